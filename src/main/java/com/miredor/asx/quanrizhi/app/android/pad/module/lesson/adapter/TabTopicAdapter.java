@@ -1,0 +1,31 @@
+package com.miredor.asx.quanrizhi.app.android.pad.module.lesson.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.viewholder.TabTopicViewHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * List of NewKnowledgeBean.QuizsBean items. Selection and bus reset come from BaseAdapter, and
+ * rows are built by TabTopicViewHolder.
+ */
+public class TabTopicAdapter extends BaseAdapter<PrepareLessonInfo.NewKnowledgeBean.QuizsBean> {
+
+    public TabTopicAdapter(Context context) {
+        super(context);
+
+
+    }
+
+    /**
+     * Every view type gets the same holder.
+     */
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+
+        return new TabTopicViewHolder(parent);
+    }
+
+}

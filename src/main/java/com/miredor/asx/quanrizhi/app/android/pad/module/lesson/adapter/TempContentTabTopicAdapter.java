@@ -1,0 +1,30 @@
+package com.miredor.asx.quanrizhi.app.android.pad.module.lesson.adapter;
+
+import android.content.Context;
+import android.view.ViewGroup;
+
+import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.viewholder.TempContentTabTopicViewHolder;
+import com.jude.easyrecyclerview.adapter.BaseViewHolder;
+
+/**
+ * List of TempContentBean.QuizsBean items. Selection and bus reset come from BaseAdapter, and rows
+ * are built by TempContentTabTopicViewHolder.
+ */
+public class TempContentTabTopicAdapter extends BaseAdapter<PrepareLessonInfo.TempContentBean.QuizsBean> {
+
+    public TempContentTabTopicAdapter(Context context) {
+        super(context);
+
+    }
+
+    /**
+     * Every view type gets the same holder.
+     */
+    @Override
+    public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
+
+        return new TempContentTabTopicViewHolder(parent);
+    }
+
+}

@@ -1,0 +1,50 @@
+package com.miredor.asx.quanrizhi.app.android.pad.module.lesson.contract;
+
+import com.miredor.asx.quanrizhi.app.android.pad.basic.BaseView;
+import com.miredor.asx.quanrizhi.app.android.pad.callback.RequestCallback;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.LessonContentEntity;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.model.BaseLessonModel;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter.BaseLessonPresenter;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+public interface ReviewForTestContract {
+
+    /**
+     * Adds postImageContent to the changeTab and loadData pair.
+     */
+    interface Model extends BaseLessonModel{
+        Subscription changeTab(Action1 action);
+
+        Subscription loadData(RequestCallback callback);
+
+        /**
+         * Delivers a LessonContentEntity, the type showImageContent takes.
+         */
+        Subscription postImageContent(Action1<LessonContentEntity> action);
+    }
+
+    interface View extends BaseView<Presenter>{
+
+        /**
+         * Receives the ReviewForTestBean list from PrepareLessonInfo.
+         */
+        void showContent(List<PrepareLessonInfo.ReviewForTestBean> reviewForTestBeen);
+
+        void showImageContent(LessonContentEntity lessonContentEntity);
+
+        void setCurrentItem(int position);
+    }
+
+    interface Presenter extends BaseLessonPresenter<View>{
+
+        /**
+         * The only method Presenter adds to BaseLessonPresenter.
+         */
+        void startLoadData();
+    }
+}

@@ -1,0 +1,65 @@
+package com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter;
+
+import com.miredor.asx.quanrizhi.app.android.pad.callback.RequestCallback;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.LessonContentEntity;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.contract.ReviewForTestContract;
+import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
+
+import java.util.List;
+
+import rx.functions.Action1;
+
+/**
+ * Presenter for the review-for-test sub-page. Loading is deferred until startLoadData is called.
+ */
+public class ReviewForTestPresenterImpl extends BaseLessonPresenterImpl<ReviewForTestContract.View, List<PrepareLessonInfo.ReviewForTestBean>> implements ReviewForTestContract.Presenter, RequestCallback<List<PrepareLessonInfo.ReviewForTestBean>> {
+    ReviewForTestContract.Model model;
+    ReviewForTestContract.View view;
+    public ReviewForTestPresenterImpl(ReviewForTestContract.Model model, ReviewForTestContract.View view){
+        super(model, view);
+        this.model = model;
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void startLoadData() {
+        // The loadData result is not stored. mSubscription holds the image-content subscription
+        // instead.
+        this.model.loadData(this);
+        mSubscription = this.model.postImageContent(new Action1<LessonContentEntity>() {
+            @Override
+            public void call(LessonContentEntity entity) {
+                // Image content that arrives after the view is inactive is dropped.
+                if(view.isActive()){
+                    view.showImageContent(entity);
+                }
+            }
+        });
+
+        // The tab index goes to the view unchecked.
+        mCompositeSubscription.add(this.model.changeTab(new Action1<Integer>() {
+            @Override
+            public void call(Integer integer) {
+                view.setCurrentItem(integer);
+            }
+        }));
+
+    }
+
+    @Override
+    public void requestSuccess(List<PrepareLessonInfo.ReviewForTestBean> data) {
+        super.requestSuccess(data);
+        view.showContent(data);
+    }
+
+    @Override
+    public void onDestroyed() {
+        super.onDestroyed();
+        RxBus.get().unregister("ReviewForTestModelImpl");
+        // LessonPresenterImpl also unregisters this changeTab tag when it is destroyed.
+        RxBus.get().unregister("ReviewForTestModelImpl_changeTab");
+    }
+
+}

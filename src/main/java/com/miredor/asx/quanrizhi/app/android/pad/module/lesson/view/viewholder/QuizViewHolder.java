@@ -1,0 +1,77 @@
+package com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.viewholder;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.miredor.asx.quanrizhi.app.android.pad.R;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
+import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
+import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
+import com.bumptech.glide.load.DecodeFormat;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.flyco.labelview.LabelView;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Binds a before-test quiz row; the feedback key and image list are read straight from the bean.
+ */
+public class QuizViewHolder extends BaseLessonViewHolder<PrepareLessonInfo.BeforeTestBean> {
+    LabelView labelView;
+    public QuizViewHolder(ViewGroup parent) {
+        super(parent, R.layout.item_lesson_quiz);
+        labelView=  $(R.id.feedback_label);
+    }
+
+    @Override
+ public void setData(PrepareLessonInfo.BeforeTestBean currentBean) {
+  super.setData(currentBean);
+  if (currentBean.isClick()) {
+   showFrame();
+  } else {
+   hideFrame();
+  }
+  if(!StringUtil.isEmpty(LessonActivity.feedback_json)) {
+
+   JsonParser parser=new JsonParser();  //创建JSON解析器
+   JsonObject object=parser.parse(LessonActivity.feedback_json).getAsJsonObject();
+   JsonObject array= object.get("quizs").getAsJsonObject();
+      // The numeric quiz id becomes a string key of "quizs"; a quiz with no feedback gives null
+      // and the label is hidden.
+      JsonObject obj = array.getAsJsonObject("" + currentBean.getQuizId());
+
+      if (obj != null) {
+          labelView.setVisibility(View.VISIBLE);
+          int value = obj.get("value").getAsInt();
+          // 1 is red, 2 yellow, 4 green; other values keep the previous background.
+          switch (value) {
+              case 1:
+                  labelView.setBgColor(getContext().getResources().getColor(R.color.material_red_400));
+                  break;
+              case 2:
+                  labelView.setBgColor(getContext().getResources().getColor(R.color.material_yellow_400));
+                  break;
+
+              case 4:
+                  labelView.setBgColor(getContext().getResources().getColor(R.color.material_green_400));
+                  break;
+          }
+      } else {
+          labelView.setVisibility(View.GONE);
+      }
+  }
+        String image_url=currentBean.getImgs();
+        if(image_url != null) {
+            List<String> list= Arrays.asList(image_url.split(","));
+            String url="http://lesson-resource.example/tmimg/"+list.get(0)+"!min";
+            // Unlike the other quiz rows this loads without a 200x200 override; RGB_565 drops
+            // alpha and halves bitmap memory.
+            GlideUtils.loadDefault(url, image, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+        }
+    }
+
+}

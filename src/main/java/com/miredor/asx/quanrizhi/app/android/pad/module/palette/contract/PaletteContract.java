@@ -1,0 +1,78 @@
+package com.miredor.asx.quanrizhi.app.android.pad.module.palette.contract;
+
+import com.miredor.asx.quanrizhi.app.android.pad.basic.BasePresenter;
+import com.miredor.asx.quanrizhi.app.android.pad.basic.BaseView;
+import com.miredor.asx.quanrizhi.app.android.pad.callback.RequestCallback;
+import com.miredor.asx.quanrizhi.app.android.pad.callback.RequestWsCallback;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.CanvasChannelTable;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.CourseInfoEntity;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.DrawAttributes;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.Palette;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.VideoEntity;
+
+import java.util.List;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+/**
+ * Groups the view, presenter and model interfaces that the palette screen's classes implement.
+ */
+public class PaletteContract {
+  public interface View  extends BaseView<Presenter>{
+    public void setData(int position, Palette palette);
+
+    public void initViewPager();
+    public void addTab(CanvasChannelTable channel, String webUrl);
+    public void changeTab(int position,String webUrl);
+    public void removeTab(int position);
+    public void clear();
+
+    public void addPptTab(int slides, List<String> imgUrls,int page);
+    public void changePptTab(int position, int page, String imgUrl);
+    public void showDrawFab();
+    public void hideDrawFab();
+
+    public void setConfig(int current, DrawAttributes drawAttributes);
+    public void hideWeb();
+    public void showWeb(String webUrl, String videoUrl);
+    public void showGif(String videoUrl);
+
+    public void unSubscribe();
+
+    public void receiveMessage(VideoEntity videoMessageWs);
+
+    //打开121云视频
+    public void open121Video(CourseInfoEntity.UrlsBean urls);
+
+    public void openTLSVideo(CourseInfoEntity.VideoInfoEntity.TlsBean tls);
+
+    public void openNoVideo();
+  }
+  public interface Presenter extends BasePresenter<View>{
+    /**
+     * Boxed Integer parameters accept null, so implementations must check them before unboxing.
+     */
+    public void clickFeedBack(Integer coursedetailid, Integer rquestId, Integer dkpzdfid, Integer dkpzdfz,Integer schoolInfoId);
+
+    public void isOpenVideo(String courseID);
+  }
+  public interface Model {
+    /**
+     * The returned Subscription lets the caller cancel the request, for example when the view is
+     * torn down.
+     */
+    public Subscription getData(final RequestCallback requestCallback);
+
+    public Subscription courseInfo(Action1<CourseInfoEntity> action1,final String courseId);
+
+    /**
+     * The argument order differs from clickFeedBack: here the request id comes before the course
+     * detail id, so callers must swap the first two values.
+     */
+    public void submitFeedback(RequestWsCallback requestWsCallback,Integer teachRequestId,Integer coursedetailId,Integer dkpzdfId,Integer dkpzdfz,Integer schoolInfoId);
+
+    public void updateTable(Integer curTableModuleId, Integer start, Integer end);
+  }
+
+}

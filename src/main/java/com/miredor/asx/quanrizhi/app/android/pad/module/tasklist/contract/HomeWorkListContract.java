@@ -1,0 +1,48 @@
+package com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.contract;
+
+import com.miredor.asx.quanrizhi.app.android.pad.basic.BasePresenter;
+import com.miredor.asx.quanrizhi.app.android.pad.basic.BaseView;
+import com.miredor.asx.quanrizhi.app.android.pad.callback.RequestCallback;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.HomeworkQuery;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.HomeworkStudentFeedback;
+import com.miredor.asx.quanrizhi.app.android.pad.entity.HwFeedbackEntity;
+
+import rx.Subscription;
+import rx.functions.Action1;
+
+/***************************
+ * class name HomeWorkListContract
+ *类别： 备课
+ *此功能模块为备课功能    作业列表
+ ***************************/
+public class HomeWorkListContract {
+    /**
+     * showContent receives the whole query result, and clearView empties the list before
+     * reloading.
+     */
+    public interface View extends BaseView<HomeWorkListContract.Presenter> {
+        void showContent(HomeworkQuery query);
+        void clearView();
+    }
+    public interface Model {
+        Subscription loadData(RequestCallback callback);
+        /**
+         * Eleven filter arguments are passed by position, and several share a type. Only
+         * isPublished is a primitive int, so it can never be null, while the boxed ones can.
+         */
+        Subscription load2Data(RequestCallback callback, String description, Integer[] grades, Integer onlyShowMe, String[] subjects, String title, String type, Integer pageNo, Integer pageSize, String beginDate, String  endDate, int isPublished);
+        //老师评语
+        Subscription submitFeedback(Action1<HomeworkStudentFeedback> processor,HwFeedbackEntity hfe);
+    }
+
+    public interface Presenter extends BasePresenter<HomeWorkListContract.View> {
+        void startTask();
+        /**
+         * Mirrors Model.load2Data without the callback. Keep both parameter lists in the same
+         * order when changing either one.
+         */
+        void updateTask(String description, Integer[] grades, Integer onlyShowMe, String[] subjects, String title, String type, Integer pageNo, Integer pageSize, String beginDate, String  endDate, int isPublished);
+        void deleteTask();
+        void submitFeedback(HwFeedbackEntity hfe);
+    }
+}
