@@ -82,7 +82,7 @@ public class LoginModelImpl implements LoginContract.Model {
                         //写入固定的软件锁共享数据
                         LoginInfo.AppLockShareDataBean appLockShareDataBean = new LoginInfo.AppLockShareDataBean();
                         appLockShareDataBean.setUrl("http://www.sample-school.example/AppTrustList.txt");
-                        appLockShareDataBean.setTimeInterval(5);
+                        appLockShareDataBean.setTimeInterval(5L);
                         loginInfo.setAppLockShareData(appLockShareDataBean);
                         //加入account字段
                         String json = new Gson().toJson(loginInfo.getAppLockShareData());
