@@ -1,7 +1,6 @@
 package com.miredor.asx.quanrizhi.app.android.pad;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -9,10 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -20,20 +15,17 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 /**
- * The app's start under Robolectric (README): TbApplication, then the launcher activity as Android starts it;
- * prints the texts on screen and writes target/screen.png. Not part of the default test run.
+ * The app's start under Robolectric (README): the server stand-in with its sample data, the app pointed at it
+ * through its IP setting, then TbApplication and the launcher activity as Android starts them; prints the texts on
+ * screen and writes target/screen.png. Not part of the default test run.
  */
-@RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w1280dp-h800dp-land-mdpi")
-public class AppStart {
+public class AppStart extends AppTestBase {
 
     @Test
     public void start() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Activity activity = Robolectric.buildActivity(Class.forName(launch.getComponent().getClassName())
-                .asSubclass(Activity.class), launch).setup().get();
+        Activity activity = launch();
         View root = activity.getWindow().getDecorView();
         System.out.println("== " + activity.getClass().getSimpleName());
         printTexts(root);

@@ -28,5 +28,32 @@ public class ClassScheduleInstanceQuery {
     }
 
     public static class ClassCourseTimetableItemsBean {
+
+        /**
+         * 星期几：1 周一 … 7 周日。
+         */
+        private int weekDay;
+        /**
+         * 第几节课，从 1 起。
+         */
+        private int section;
+        private String subject;
+        private String teacherName;
+
+        public int getWeekDay() {
+            return weekDay;
+        }
+
+        public int getSection() {
+            return section;
+        }
+
+        public String getSubject() {
+            return subject;
+        }
+
+        public String getTeacherName() {
+            return teacherName;
+        }
     }
 }

@@ -82,6 +82,10 @@ public class LessonListEntity {
         this.bytes = bytes;
     }
 
+    public boolean isIsSelect() {
+        return isSelect;
+    }
+
     public void setIsSelect(boolean isSelect) {
         this.isSelect = isSelect;
     }

@@ -72,8 +72,8 @@ public class CourseActivity extends BaseActivity implements CourseContract.View 
     @Override
     public void showEvaluateView() {
         EvaluateModelImpl evaluateModel = new EvaluateModelImpl();
-        // The evaluate dialog reads whatever course id is in the static Cache.courseId. In this
-        // class only showJoinView writes it, so an earlier join sets the id used here.
+        // The evaluate dialog reads whatever course id is in the static Cache.courseId, which a
+        // successful join (JoinPresenterImpl) sets.
         KLog.e("lzc===courseId==showEvaluateView="+Cache.courseId);
         EvaluateFragment1 evaluateFragment = EvaluateFragment1.newInstance(Cache.courseId);
         EvaluatePresenterImpl evaluatePresenter = new EvaluatePresenterImpl(evaluateModel, evaluateFragment);
@@ -94,9 +94,8 @@ public class CourseActivity extends BaseActivity implements CourseContract.View 
     @Override
     public void showJoinView(CourseBeginEntity entity) {
        this.entity = entity;
-        // The course id is cached before the dialog opens, so the evaluate and review-feedback
-        // views later read this course.
-        Cache.courseId = entity.getResponse().getCourseId();
+        // Cache.courseId is written by JoinPresenterImpl only after the join succeeds, so a
+        // declined class is never taken as joined.
         JoinModelImpl joinModel = new JoinModelImpl();
         // A null type falls back to 1. For example, null gives JoinFragment type 1, and 3 stays 3.
         // The null check comes before unboxing, so a null type is never unboxed.
@@ -144,8 +143,8 @@ public class CourseActivity extends BaseActivity implements CourseContract.View 
 
     @Override
     public void showReviewFeedbackView(CourseReviewEntity entity) {
-        // The course id comes from the cache set by showJoinView. The third argument is always
-        // null here.
+        // The course id comes from the cache set by a successful join. The third argument is
+        // always null here.
         ReviewFeedbackModelImpl reviewFeedbackModel = new ReviewFeedbackModelImpl(entity, Cache.courseId, null);
         // The fragment is kept in a field so onDestroy can dismiss it.
         reviewFeedbackFragment = ReviewFeedbackFragment.newInstance();
@@ -220,7 +219,7 @@ public class CourseActivity extends BaseActivity implements CourseContract.View 
 
     @Override
     public boolean isActive() {
-        return isActive();
+        return !isFinishing();
     }
 
     @Override

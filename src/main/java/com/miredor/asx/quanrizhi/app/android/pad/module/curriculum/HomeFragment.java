@@ -22,13 +22,13 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.course.CourseActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.curriculum.model.WeekModelImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.curriculum.presenter.WeekPresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.curriculum.view.RankingFragment;
-import com.miredor.asx.quanrizhi.app.android.pad.module.curriculum.view.TargetFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.curriculum.view.TaskFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.curriculum.view.WeekFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.LessonTestActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.login.LoginActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.palette.view.PaletteActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.ImageActivity;
+import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.view.PlanListFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.net.manager.RetrofitManager;
 import com.miredor.asx.quanrizhi.app.android.pad.net.service.HttpService;
 import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment {
     private Unbinder unbinder;
 
     WeekFragment weekFragment;
-    TargetFragment targetFragment;
+    PlanListFragment targetFragment;
     RankingFragment rankingFragment;
     TaskFragment taskFragment;
 
@@ -109,7 +109,7 @@ public class HomeFragment extends BaseFragment {
         WeekModelImpl weekModel = new WeekModelImpl();
         // Only weekFragment gets a presenter, and this fragment does not keep a reference to it.
         new WeekPresenterImpl(weekModel, weekFragment);
-        mFragments.add(targetFragment = TargetFragment.newInstance());
+        mFragments.add(targetFragment = PlanListFragment.newInstance());
         mFragments.add(taskFragment = TaskFragment.newInstance());
         mFragments.add(rankingFragment = RankingFragment.newInstance());
 

@@ -284,7 +284,7 @@ public class UpLoadAnswerActivity extends BaseActivity implements UploadAnswerCo
 
     @Override
     public boolean isActive() {
-        return isActive();
+        return !isFinishing();
     }
 
     @Override

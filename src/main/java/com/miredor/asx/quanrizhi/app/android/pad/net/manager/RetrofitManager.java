@@ -8,7 +8,6 @@ import com.miredor.asx.quanrizhi.app.android.pad.net.Api;
 import com.socks.library.KLog;
 
 import java.io.IOException;
-import java.security.GeneralSecurityException;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 import java.util.ArrayList;
@@ -89,10 +88,7 @@ public class RetrofitManager {
     /**
      * An SSL socket factory that accepts every server certificate (the school servers use their
      * own certificates); the socket clients pair it with an allow-all hostname verifier and hand
-     * it to OkHttp's sslSocketFactory(SSLSocketFactory), which must be able to read the trust
-     * manager back out of it. The platform's default TLS provider is used when OkHttp can do so
-     * (Android); otherwise, on a JVM host, the JDK's own provider (SunJSSE) is used, which OkHttp
-     * can read when java.base/sun.security.ssl is opened to it.
+     * it to OkHttp's sslSocketFactory(SSLSocketFactory).
      */
     public static SSLSocketFactory getSSLSocketFactory() throws Exception {
         TrustManager[] trustAll = new TrustManager[]{new X509TrustManager() {
@@ -111,31 +107,7 @@ public class RetrofitManager {
         }};
         SSLContext sslContext = SSLContext.getInstance("TLS");
         sslContext.init(null, trustAll, new SecureRandom());
-        SSLSocketFactory factory = sslContext.getSocketFactory();
-        if (isUsableByOkHttp(factory)) {
-            return factory;
-        }
-        try {
-            SSLContext jdkContext = SSLContext.getInstance("TLS", "SunJSSE");
-            jdkContext.init(null, trustAll, new SecureRandom());
-            SSLSocketFactory jdkFactory = jdkContext.getSocketFactory();
-            if (isUsableByOkHttp(jdkFactory)) {
-                return jdkFactory;
-            }
-        } catch (GeneralSecurityException e) {
-            KLog.e("getSSLSocketFactory: " + e);
-        }
-        return factory;
-    }
-
-    @SuppressWarnings("deprecation")
-    private static boolean isUsableByOkHttp(SSLSocketFactory factory) {
-        try {
-            new OkHttpClient.Builder().sslSocketFactory(factory);
-            return true;
-        } catch (RuntimeException e) {
-            return false;
-        }
+        return sslContext.getSocketFactory();
     }
 
     /**

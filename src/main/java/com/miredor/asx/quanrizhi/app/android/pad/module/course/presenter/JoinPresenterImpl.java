@@ -89,10 +89,11 @@ public class JoinPresenterImpl implements JoinContract.Presenter,RequestWsCallba
                             KLog.e("join true");
                             // On success the course id and entity are cached before navigating.
                             // CoursePresenterImpl's review handling depends on Cache.courseId. The
-                            // raw reply is passed on.
+                            // lesson type of the push picks the screen; its message is the des.
                             Cache.courseId = courseId;
                             Cache.entity = entity;
-                            view.startActivity( courseId,0,entity.getResponse().getSubject(),data);
+                            view.startActivity(courseId, mType, entity.getResponse().getSubject(),
+                                    entity.getResponse().getResult() == null ? null : entity.getResponse().getResult().getMessage());
                         }else{
                             KLog.e("join false");
                             // On failure the join state is cleared, including the students cached

@@ -35,9 +35,12 @@ public class BaseLessonPresenterImpl<T extends BaseView, D> extends BasePresente
                 @Override
                 public void call(QuizAddForAppEntity s) {
                     view.hideProgress();
-                    if (s.getResult().isSuccess())
+                    if (s.getResult().isSuccess()) {
+                        // The answer is handed in ("00C"), so the quiz pages may now show the
+                        // reference answer and resolution.
+                        Cache.status = "00C";
                         view.ShowToast("上传成功");
-                    else {
+                    } else {
                         view.ShowToast("上传失败" + s.getResult().getMessage());
                     }
                 }

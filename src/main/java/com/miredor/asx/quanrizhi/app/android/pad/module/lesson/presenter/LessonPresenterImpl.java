@@ -70,8 +70,9 @@ public class LessonPresenterImpl extends BaseLessonPresenterImpl<LessonContract.
                                 // ReviewTabKnowledgeModelImpl_changeTab.
                                 switch(entity.getData().getLink()){
                                     case 1:
-                                        // Quiz, limited training and homework comments have one
-                                        // tab level, so the index goes straight to them.
+                                        // Quiz, limited training, test papers and homework
+                                        // comments have one tab level, so the index goes
+                                        // straight to them.
                                         RxBus.get().post("QuizModelImpl_changeTab" ,entity.getData().getIndex());
                                         break;
                                     case 2:
@@ -90,11 +91,11 @@ public class LessonPresenterImpl extends BaseLessonPresenterImpl<LessonContract.
                                         RxBus.get().post("LimitedTrainingModelImpl_changeTab" ,entity.getData().getIndex());
                                         break;
                                     case 32:
-
+                                        RxBus.get().post("TestPapersModelImpl_changeTab" ,entity.getData().getIndex());
                                         break;
                                     case 64:
                                         RxBus.get().post("TempContentModelImpl_changeTab" ,0);
-                                        RxBus.get().post("TempContentTabTopicModelImpl_changeTab" ,entity.getData().getIndex());
+                                        RxBus.get().post("TempContentTabKnowledgeModelImpl_changeTab" ,entity.getData().getIndex());
                                         break;
                                     case 128:
                                         RxBus.get().post("HomeWorkCommentsModelImpl_changeTab" ,entity.getData().getIndex());
@@ -124,7 +125,7 @@ public class LessonPresenterImpl extends BaseLessonPresenterImpl<LessonContract.
                                         RxBus.get().post("LimitedTrainingModelImpl_changeTab" ,entity.getData().getIndex());
                                         break;
                                     case 32:
-
+                                        RxBus.get().post("TestPapersModelImpl_changeTab" ,entity.getData().getIndex());
                                         break;
                                     case 64:
                                         RxBus.get().post("TempContentModelImpl_changeTab" ,1);
@@ -167,6 +168,7 @@ public class LessonPresenterImpl extends BaseLessonPresenterImpl<LessonContract.
         RxBus.get().unregister("ReviewForTestModelImpl_changeTab");
         RxBus.get().unregister("TestTabKnowledgeModelImpl_changeTab");
         RxBus.get().unregister("LimitedTrainingModelImpl_changeTab");
+        RxBus.get().unregister("TestPapersModelImpl_changeTab");
         RxBus.get().unregister("HomeWorkCommentsModelImpl_changeTab");
 
     }

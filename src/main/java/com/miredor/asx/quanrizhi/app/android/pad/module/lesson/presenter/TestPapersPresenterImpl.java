@@ -1,11 +1,17 @@
 package com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter;
 
+import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.contract.TestPapersContract;
 
+import java.util.List;
+
+import rx.functions.Action1;
+
 /**
- * Presenter for test papers. It loads nothing itself, and its data type is just Object.
+ * Presenter for test papers. Like TempContentPresenterImpl it starts loading in the constructor,
+ * so it is built once the fragment's view exists.
  */
-public class TestPapersPresenterImpl extends BaseLessonPresenterImpl<TestPapersContract.View, Object> implements TestPapersContract.Presenter {
+public class TestPapersPresenterImpl extends BaseLessonPresenterImpl<TestPapersContract.View, List<PrepareLessonInfo.LimitedTrainingBean>> implements TestPapersContract.Presenter {
 
     TestPapersContract.Model model;
     TestPapersContract.View view;
@@ -14,7 +20,20 @@ public class TestPapersPresenterImpl extends BaseLessonPresenterImpl<TestPapersC
         super(model, view);
         this.model = model;
         this.view = view;
-        // The constructor only wires the fields and hands this presenter to the view.
         this.view.setPresenter(this);
+        mSubscription = model.loadData(this);
+        // Each value from changeTab becomes the view's current quiz.
+        mCompositeSubscription.add(model.changeTab(new Action1<Integer>() {
+            @Override
+            public void call(Integer integer) {
+                view.setCurrentItem(integer);
+            }
+        }));
+    }
+
+    @Override
+    public void requestSuccess(List<PrepareLessonInfo.LimitedTrainingBean> data) {
+        super.requestSuccess(data);
+        view.showContent(data);
     }
 }

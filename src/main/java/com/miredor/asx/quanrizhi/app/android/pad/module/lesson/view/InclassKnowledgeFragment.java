@@ -18,9 +18,11 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.contract.InclassK
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.model.BoardModelImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.model.InclassKnowledgeModelImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.model.TempContentModelImpl;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.model.TestPapersModelImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter.BoardPresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter.InclassKnowledgePresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter.TempContentPresenterImpl;
+import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter.TestPapersPresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
 import com.miredor.asx.quanrizhi.app.android.pad.widget.CustomViewPager;
 import com.flyco.tablayout.SlidingTabLayout;
@@ -185,6 +187,7 @@ public class InclassKnowledgeFragment extends NoRedrawFragment<InclassKnowledgeC
         if (entity.getTestPapers() != null) {
 
             TestPapersFragment testPapersFragment = TestPapersFragment.newInstance();
+            new TestPapersPresenterImpl(new TestPapersModelImpl(entity.getTestPapers()), testPapersFragment);
             fragments.add(testPapersFragment);
             title.add("试卷讲解");
 

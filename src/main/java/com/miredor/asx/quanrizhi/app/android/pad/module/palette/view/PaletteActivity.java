@@ -1345,7 +1345,7 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
 
     @Override
     public boolean isActive() {
-        return isActive();
+        return !isFinishing();
     }
 
     @Override
@@ -1729,7 +1729,7 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
                                 if (mLoginHelper == null) {
                                     mLoginHelper = new LoginHelper(PaletteActivity.this);
                                 }
-                                mLoginHelper.loginJust(sdkAppId+"",accountType+"");
+                                mLoginHelper.loginJust(userId,userSig);
                                 mRoomHelper.createRoom(roomId, privateMapKey);
                             }
                         }
@@ -2071,6 +2071,14 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
 
         // Hidden until showDrawFab makes it visible.
         mFabActions.setVisibility(View.GONE);
+        // A long press on the menu button saves the current drawing (storage permission first).
+        mFabActions.setOnLongClickListener(new View.OnLongClickListener() {
+            @Override
+            public boolean onLongClick(View v) {
+                requestPermissions();
+                return true;
+            }
+        });
 
         mFabMessage.setOnClickListener(new View.OnClickListener() {
             @Override

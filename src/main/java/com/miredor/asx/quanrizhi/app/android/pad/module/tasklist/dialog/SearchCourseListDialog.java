@@ -434,7 +434,7 @@ public class SearchCourseListDialog extends BaseDialog<SearchCourseListDialog> {
         if (StringUtil.isEmpty(classDateEnd)) {
             classDateEnd = DateUtil.dateToString(Calendar.getInstance().getTime(), "yyyyMMdd");
         }
-        presenter.startTask(classDateBegin, classDateEnd, classId, subjects, Cache.userInfo.getUserName(), index);
+        presenter.startTask(classDateBegin, classDateEnd, classId, subjects, studentId, index);
 
     }
 

@@ -414,7 +414,7 @@ public class SearchPaperListDialog extends BaseDialog<SearchPaperListDialog> {
      * passes 1.
      */
     public void seaarch(int i) {
-        studentId = Cache.userInfo.getAccountId();
+        studentId = Cache.userInfo.getUserId();
         // No checked grade gives an empty array rather than null.
         grades = new Integer[integers.size()];
         for (int i1 = 0; i1 < grades.length; i1++) {

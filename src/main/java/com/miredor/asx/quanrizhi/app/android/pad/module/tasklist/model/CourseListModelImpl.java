@@ -20,9 +20,10 @@ import rx.Subscription;
 public class CourseListModelImpl implements CourseListContract.Model {
     @Override
     public Subscription loadData(RequestCallback callback, String startDate, String endDate, Integer clazzId,
-                                 String[] subjects, String stu_name, Integer page) {
+                                 String[] subjects, String studentId, Integer page) {
 
         JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("studentId", studentId);
         jsonObject.addProperty("startDate", startDate);
         jsonObject.addProperty("endDate", endDate);
         // Gson writes a null clazzId as a JSON null rather than dropping the key.

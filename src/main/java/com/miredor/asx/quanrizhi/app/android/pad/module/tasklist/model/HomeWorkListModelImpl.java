@@ -46,10 +46,11 @@ public class HomeWorkListModelImpl implements HomeWorkListContract.Model {
      * empty lists.
      */
     @Override
-    public Subscription load2Data(RequestCallback callback, String homeworkName, Integer[] gradeIds, Integer clazzId, String[] subjects, String dateSearchDI, String dateSearchDEnd, Integer timeICStart, Integer timeICEnd, String timeHWDStar, String timeHWDEnd,
+    public Subscription load2Data(RequestCallback callback, String studentId, Integer[] gradeIds, Integer clazzId, String[] subjects, String dateSearchDI, String dateSearchDEnd, Integer timeICStart, Integer timeICEnd, String timeHWDStar, String timeHWDEnd,
                                   int page) {
         //获取全部作业
         JsonObject jsonObject = new JsonObject();
+        jsonObject.addProperty("studentId", studentId);
         JsonArray grades = new JsonArray();
         // gradeIds and subjects are iterated without a null check, so both must be non-null. Pass
         // empty arrays to send empty lists.

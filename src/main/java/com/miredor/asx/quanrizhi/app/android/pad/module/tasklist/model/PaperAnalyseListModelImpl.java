@@ -53,8 +53,7 @@ public class PaperAnalyseListModelImpl implements PaperAnalyseListContract.Model
         }
         jsonObject.add("grades", grades2);
 
-        // The clazzId argument is sent under the key examId.
-        jsonObject.addProperty("examId", clazzId);
+        jsonObject.addProperty("classId", clazzId);
 
         JsonArray arry = new JsonArray();
         for (String id : subjects) {

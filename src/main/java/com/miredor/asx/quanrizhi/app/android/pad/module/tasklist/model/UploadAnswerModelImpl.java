@@ -39,15 +39,16 @@ public class UploadAnswerModelImpl implements UploadAnswerContract.Model {
     public Subscription upload(RequestCallback callback, Map<String, Uri> uriList, Map<String, ProgressListener> progressListenerList, final Integer homeworkId, final String studentId) throws Exception {
         List<Observable<UploadOtherEntity>> listCall = new ArrayList<>();
         for (Map.Entry<String, Uri> uriEntry : uriList.entrySet()) {
-            // Each Uri is resolved to a file path. The progress listener is then looked up by that
-            // path, not by the map key, so a listener stored under any other key is not found.
+            // Each Uri is resolved to the file path to upload (the cropped file after a crop). The
+            // progress listener is looked up by the map key, the originally picked image's path,
+            // which is where UpLoadAnswerActivity stores it.
             final String path = Utils.getPathByURI(TbApplication.getInstance(), uriEntry.getValue());
             Log.e("======path", uriEntry.getKey());
             Log.e("======uri", uriEntry.getValue().toString());
             Log.e("======path", path);
             Log.e("======homeworkId", "" + homeworkId);
             File file = new File(path);
-            ProgressRequestBody fileBody = new ProgressRequestBody(file, progressListenerList.get(path));
+            ProgressRequestBody fileBody = new ProgressRequestBody(file, progressListenerList.get(uriEntry.getKey()));
 
             listCall.add(RetrofitManager.getInstance(1)
                     .create(HttpService.class).uploadImage(fileBody)

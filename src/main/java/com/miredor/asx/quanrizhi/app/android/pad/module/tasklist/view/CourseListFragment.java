@@ -97,7 +97,7 @@ public class CourseListFragment extends BaseTaskFragment<CourseListContract.Pres
         String dateString = DateUtil.dateToString(Calendar.getInstance().getTime(), "yyyyMMdd");
 
         //初始化
-        this.presenter.startTask(null,dateString,null,null, Cache.userInfo.getUserName(),page);
+        this.presenter.startTask(null,dateString,null,null, Cache.userInfo.getUserId(),page);
 
         // Reuses a course summary fragment that the child fragment manager already holds, so that
         // a second copy is not stacked into contentFrame.

@@ -89,7 +89,9 @@ public class StudyPlanFragment extends BaseTaskFragment<TaskListContract.Present
 
     @Override
     public void performClick() {
-
+        if (search != null) {
+            onClick();
+        }
     }
 
     @Override

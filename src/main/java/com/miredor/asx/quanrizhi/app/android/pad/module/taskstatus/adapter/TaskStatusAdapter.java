@@ -1,7 +1,6 @@
 package com.miredor.asx.quanrizhi.app.android.pad.module.taskstatus.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 
 import com.miredor.asx.quanrizhi.app.android.pad.module.taskstatus.view.viewholder.TaskViewHolder;
@@ -23,9 +22,5 @@ public class TaskStatusAdapter extends RecyclerArrayAdapter {
     @Override
     public BaseViewHolder OnCreateViewHolder(ViewGroup parent, int viewType) {
         return new TaskViewHolder(parent);
-    }
-
-    @Override
-    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     }
 }

@@ -54,9 +54,12 @@ public class TaskStatusPresenterImpl implements TaskStatusContract.Presenter, Lo
         view=null;
     }
 
+    /**
+     * Hands the LoaderManager the loader configured in the constructor, so initLoader runs it.
+     */
     @Override
     public Loader onCreateLoader(int id, Bundle args) {
-        return null;
+        return loader;
     }
 
     @Override

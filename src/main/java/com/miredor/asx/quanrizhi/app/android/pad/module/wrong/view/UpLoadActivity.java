@@ -329,7 +329,7 @@ public class UpLoadActivity extends BaseActivity implements UploadContract.View 
 
     @Override
     public boolean isActive() {
-        return isActive();
+        return !isFinishing();
     }
 
     @Override

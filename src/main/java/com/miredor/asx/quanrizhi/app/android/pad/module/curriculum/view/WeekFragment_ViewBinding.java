@@ -14,9 +14,9 @@ import butterknife.internal.Utils;
 import com.miredor.asx.quanrizhi.app.android.pad.R;
 
 /**
- * Binds TableFragment's views by id and routes changeTime and task clicks to onClick.
+ * Binds WeekFragment's views by id and routes changeTime and task clicks to onClick.
  */
-public class TableFragment_ViewBinding<T extends TableFragment> implements Unbinder {
+public class WeekFragment_ViewBinding<T extends WeekFragment> implements Unbinder {
   protected T target;
 
   private View changeTimeView;
@@ -24,7 +24,7 @@ public class TableFragment_ViewBinding<T extends TableFragment> implements Unbin
   private View taskView;
 
   @UiThread
-  public TableFragment_ViewBinding(final T target, View source) {
+  public WeekFragment_ViewBinding(final T target, View source) {
     this.target = target;
 
     View view;

@@ -23,17 +23,20 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.taskstatus.model.TaskSta
 import com.miredor.asx.quanrizhi.app.android.pad.module.taskstatus.presenter.TaskStatusPresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.taskstatus.view.TaskStatusFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.util.DateUtil;
+import com.miredor.asx.quanrizhi.app.android.pad.util.Utils;
 import com.prolificinteractive.materialcalendarview.CalendarDay;
 import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import com.prolificinteractive.materialcalendarview.OnDateSelectedListener;
 
 import java.util.Calendar;
+import java.util.Date;
 
 /**
- * Day timetable with morning, afternoon and night tables. A date label opens a calendar picker,
- * and a task button opens the running-tasks dialog.
+ * Week timetable (周一 to 周日) with morning, afternoon and night tables. A date label opens a
+ * calendar picker that loads the picked date's week, and a task button opens the running-tasks
+ * dialog.
  */
-public class TableFragment extends BaseFragment<WeekContract.Presenter> implements WeekContract.View {
+public class WeekFragment extends BaseFragment<WeekContract.Presenter> implements WeekContract.View {
 
     @BindView(R.id.time)
     TextView time;
@@ -83,8 +86,17 @@ public class TableFragment extends BaseFragment<WeekContract.Presenter> implemen
     private String mParam1;
     private String mParam2;
 
-    public TableFragment() {
+    /**
+     * Any day of the week on show; refresh reloads its week.
+     */
+    private Date selectedDate = new Date();
+
+    public WeekFragment() {
         // Required empty public constructor
+    }
+
+    public static WeekFragment newInstance() {
+        return new WeekFragment();
     }
 
     /**
@@ -93,10 +105,10 @@ public class TableFragment extends BaseFragment<WeekContract.Presenter> implemen
      *
      * @param param1 Parameter 1.
      * @param param2 Parameter 2.
-     * @return A new instance of fragment TableFragment.
+     * @return A new instance of fragment WeekFragment.
      */
-    public static TableFragment newInstance(String param1, String param2) {
-        TableFragment fragment = new TableFragment();
+    public static WeekFragment newInstance(String param1, String param2) {
+        WeekFragment fragment = new WeekFragment();
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
@@ -183,6 +195,8 @@ public class TableFragment extends BaseFragment<WeekContract.Presenter> implemen
             public void onDateSelected(@NonNull MaterialCalendarView widget, @NonNull CalendarDay date, boolean selected) {
                 time.setText(DateUtil.dateToStr(date.getDate()));
                 dayofweek.setText(DateUtil.getDayofWeek(date.getDate()));
+                selectedDate = date.getDate();
+                loadWeek(selectedDate);
             }
         });
 
@@ -238,6 +252,10 @@ public class TableFragment extends BaseFragment<WeekContract.Presenter> implemen
             }
         }
 
+        // Only refresh applies to this page: "10000".
+        imageValue = "10000";
+        loadWeek(selectedDate);
+
 
 
 
@@ -284,11 +302,75 @@ public class TableFragment extends BaseFragment<WeekContract.Presenter> implemen
         if (!classScheduleInstanceQuery.getResult().isSuccess()) {
             return;
         }
+        // A week with no classes may come without the list.
+        if (classScheduleInstanceQuery.getClassCourseTimetableItems() == null) {
+            return;
+        }
         for (ClassScheduleInstanceQuery.ClassCourseTimetableItemsBean bean : classScheduleInstanceQuery.getClassCourseTimetableItems()) {
+            TextView cell = findCell(bean.getWeekDay(), bean.getSection());
+            if (cell != null) {
+                cell.setText(Utils.pinyinTosubject(bean.getSubject())
+                        + (bean.getTeacherName() == null ? "" : "\n" + bean.getTeacherName()));
+            }
         }
 
     }
 
+
+    /**
+     * 课表中的格子：weekDay 1（周一）到 7（周日）是列，section 从 1 起依次数过上午、下午、晚上三张表的行
+     * （与点击提示的节次一致）。超出范围时返回 null。
+     */
+    private TextView findCell(int weekDay, int section) {
+        int row = section - 1;
+        if (row < 0) {
+            return null;
+        }
+        for (TableLayout t : new TableLayout[]{morningTable, afternoonTable, nightTable}) {
+            if (row < t.getChildCount()) {
+                TableRow child = (TableRow) t.getChildAt(row);
+                return weekDay >= 1 && weekDay <= child.getChildCount() ? (TextView) child.getChildAt(weekDay - 1) : null;
+            }
+            row -= t.getChildCount();
+        }
+        return null;
+    }
+
+    /**
+     * 加载 date 所在的一周（周一到周日，yyyy-MM-dd）
+     */
+    private void loadWeek(Date date) {
+        // A fragment re-created by the framework has no presenter until one is set again.
+        if (presenter == null) {
+            return;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.setTime(date);
+        // Steps back to Monday: Sunday counts as the last day of its week.
+        int offset = (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7;
+        calendar.add(Calendar.DAY_OF_MONTH, -offset);
+        String start = DateUtil.dateToStr(calendar.getTime());
+        calendar.add(Calendar.DAY_OF_MONTH, 6);
+        presenter.changeTime(start, DateUtil.dateToStr(calendar.getTime()));
+    }
+
+    /**
+     * 顶部刷新：重新加载当前显示的一周
+     */
+    @Override
+    public void clickRefresh() {
+        super.clickRefresh();
+        loadWeek(selectedDate);
+    }
+
+    /**
+     * 加入正在上课的课堂（course/requestJoin，成功后打开 CourseActivity）
+     */
+    public void joinClassRoom(String courseId) {
+        if (presenter != null) {
+            presenter.joinClassRoom(courseId);
+        }
+    }
 
     /**
      * 关闭日历并清空表格数据
