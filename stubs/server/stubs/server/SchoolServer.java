@@ -58,8 +58,9 @@ import javax.imageio.ImageIO;
  * {@code http} (records by path, or by "path?param=value" for one query/body parameter),
  * {@code ws} (replies of the main WebSocket by act), {@code board} (replies of the board WebSocket
  * by act), {@code pushes} (named teacher messages for standard input), {@code images} (colours of
- * generated images by name). In served text "${http}" becomes the HTTP base URL and "${ws}" the
- * WebSocket base URL.
+ * generated images by name). In served text "${http}" becomes the HTTP base URL, "${ws}" the
+ * WebSocket base URL and "${today}" today's date as yyyyMMdd. A one-value array of a JSON body
+ * counts as that parameter, and a list's "page":{"index":N} as page=N (see laterPage).
  */
 public final class SchoolServer {
 
@@ -250,6 +251,11 @@ public final class SchoolServer {
         return sockets.count(true);
     }
 
+    /** Drops the clients of the main (board false) or board WebSocket; they may connect again. */
+    public int dropClients(boolean board) {
+        return sockets.drop(board);
+    }
+
     /** The current record for a key of "http" ("path" or "path?param=value"), a copy, or null. */
     public synchronized JsonElement record(String key) {
         JsonElement e = obj(data, "http").get(key);
@@ -359,7 +365,16 @@ public final class SchoolServer {
                     for (Map.Entry<String, JsonElement> e : json.entrySet()) {
                         if (e.getValue().isJsonPrimitive()) {
                             params.put(e.getKey(), e.getValue().getAsString());
+                        } else if (e.getValue().isJsonArray() && e.getValue().getAsJsonArray().size() == 1
+                                && e.getValue().getAsJsonArray().get(0).isJsonPrimitive()) {
+                            // a one-value filter, e.g. "subjects":["yuwen"] as subjects=yuwen
+                            params.put(e.getKey(), e.getValue().getAsJsonArray().get(0).getAsString());
                         }
+                    }
+                    // a list's page, "page":{"index":N}, as page=N
+                    JsonObject page = obj(json, "page");
+                    if (page != null && page.has("index") && page.get("index").isJsonPrimitive()) {
+                        params.put("page", page.get("index").getAsString());
                     }
                 }
             }
@@ -387,13 +402,16 @@ public final class SchoolServer {
                 if ("POST".equals(r.method)) {
                     applyWrite(r, user);
                 }
-                JsonElement rec = find(r, user);
+                JsonElement rec = laterPage(r, user, find(r, user));
                 text = rec == null ? null : GSON.toJson(rec);
             }
             if (text != null) {
                 send(ex, 200, "application/json; charset=utf-8", fill(text).getBytes(StandardCharsets.UTF_8));
             } else if ("GET".equals(r.method) && isImage(p)) {
                 sendImage(ex, p);
+            } else if ("GET".equals(r.method) && p.endsWith(".apk")) {
+                // an app update (notification/pad's "upgrade" url): a small stand-in package file
+                send(ex, 200, "application/vnd.android.package-archive", ("stand-in package " + p).getBytes(StandardCharsets.UTF_8));
             } else if ("POST".equals(r.method)) {
                 sendJson(ex, result(true, "ok"));
             } else {
@@ -458,6 +476,29 @@ public final class SchoolServer {
         return null;
     }
 
+    /**
+     * A list's later page (page=N over 1) is the record "path?page=N" when the data has one; any
+     * other record found for it comes back with its lists emptied, so that paging ends.
+     */
+    private JsonElement laterPage(Request r, JsonObject user, JsonElement rec) {
+        String page = r.param("page");
+        if (rec == null || !rec.isJsonObject() || page == null || toNumber(page).intValue() <= 1) {
+            return rec;
+        }
+        String key = r.path + "?page=" + page;
+        JsonObject own = user == null ? null : obj(user, "http");
+        if (own != null && rec == own.get(key) || rec == obj(data, "http").get(key)) {
+            return rec;
+        }
+        JsonObject empty = copy(rec.getAsJsonObject());
+        for (Map.Entry<String, JsonElement> e : empty.entrySet()) {
+            if (e.getValue().isJsonArray()) {
+                e.setValue(new JsonArray());
+            }
+        }
+        return empty;
+    }
+
     // ---------------------------------------------------------------- what the app writes
 
     /** The writes that later reads show; each is one plain rule. */
@@ -466,11 +507,24 @@ public final class SchoolServer {
             case "quiz/quizTodo":
                 // an answer to one question: shown on that question in homework/info and homework/queryCorrect
                 update("homework/", "quizId", r.param("id"), "answer", new JsonPrimitive(nz(r.param("answer"))));
+                if ("4".equals(r.param("sourceType"))) {
+                    // a wrong question done again (sourceType 4, sourceId its record): a new attempt in quizWrong/infoCorrect
+                    addWrongAttempt(r.param("sourceId"), nz(r.param("answer")));
+                }
                 break;
             case "homework/uploadAnswer":
-                // answer photos of a whole homework: shown in its homework/info record
+                // answer photos of a whole homework: shown in its homework/info record and on its
+                // photo questions in homework/queryCorrect
                 update("homework/info", "id", r.param("homeworkId"), "answer", new JsonPrimitive(nz(r.param("answer"))));
+                answerPhotoQuestions(r.param("homeworkId"), nz(r.param("answer")));
                 break;
+            case "homework/studentFeedback": {
+                // corrections handed in: status "00E" (已完成) in homework/info, homework/queryCorrect and the list
+                JsonPrimitive status = new JsonPrimitive("00E");
+                update("homework/info", "id", r.param("id"), "status", status);
+                update("homework/", "homeworkId", r.param("id"), "status", status);
+                break;
+            }
             case "homework/submit": {
                 // submitted: status "00B" in homework/info, homework/queryCorrect and the homework list
                 String infoId = r.param("infoId");
@@ -499,12 +553,41 @@ public final class SchoolServer {
                     obj(user, "userInfo").addProperty("headImg", r.param("headimgId"));
                 }
                 break;
+            case "inclassTest/startForStudent":
+                // the student starts the test: the course's "not started" inclassTest/info goes
+                obj(data, "http").remove("inclassTest/info?courseId=" + r.param("courseId"));
+                break;
+            case "inclassTest/reply":
+                // an in-class test answer: shown on that quiz in inclassTest/info
+                update("inclassTest/info", "quizId", r.param("quizId"), "stuAnswer", new JsonPrimitive(toNumber(r.param("answer"))));
+                break;
+            case "inclassTest/fulfil":
+                // the whole test handed in: inclassTest/info's student log is finished
+                update("inclassTest/info", "finish", "false", "finish", new JsonPrimitive(true));
+                break;
             default:
                 break;
         }
     }
 
-    /** A new wrong question goes first into every quizWrong/query list and gets a quizWrong/info record. */
+    /** The homework's questions answered with photos (not the choice types 10010, 11011, 11012) get the answer. */
+    private void answerPhotoQuestions(String homeworkId, String answer) {
+        JsonObject rec = obj(obj(data, "http"), "homework/queryCorrect?homeworkId=" + homeworkId);
+        if (rec == null || !rec.has("correctItems")) {
+            return;
+        }
+        for (JsonElement item : rec.getAsJsonArray("correctItems")) {
+            String type = str(item.getAsJsonObject(), "quizType");
+            if (!type.equals("10010") && !type.equals("11011") && !type.equals("11012")) {
+                item.getAsJsonObject().addProperty("answer", answer);
+            }
+        }
+    }
+
+    /**
+     * A new wrong question goes first into the quizWrong/query list and those of its subject
+     * ("quizWrong/query?subjects=..."), and gets a quizWrong/info record.
+     */
     private void addWrongQuestion(Request r) {
         int id = ids.incrementAndGet();
         JsonObject item = new JsonObject();
@@ -519,10 +602,11 @@ public final class SchoolServer {
         item.addProperty("grade", 7);
         item.addProperty("score", 0);
         item.addProperty("tag1Name", "");
-        item.addProperty("uploadTime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        item.addProperty("uploadTime", System.currentTimeMillis());
         JsonObject http = obj(data, "http");
         for (Map.Entry<String, JsonElement> e : http.entrySet()) {
-            if (e.getKey().startsWith("quizWrong/query") && e.getValue().isJsonObject()) {
+            if ((e.getKey().equals("quizWrong/query") || e.getKey().equals("quizWrong/query?subjects=" + nz(r.param("subject"))))
+                    && e.getValue().isJsonObject()) {
                 JsonObject rec = e.getValue().getAsJsonObject();
                 JsonArray old = rec.has("quizWrongItems") ? rec.getAsJsonArray("quizWrongItems") : new JsonArray();
                 JsonArray items = new JsonArray();
@@ -539,6 +623,26 @@ public final class SchoolServer {
         correct.add("result", resultBean(true, "ok"));
         correct.add("answers", new JsonArray());
         http.add("quizWrong/infoCorrect?id=" + id, correct);
+    }
+
+    /** One more attempt at the wrong question of that record id, last in its quizWrong/infoCorrect answers. */
+    private void addWrongAttempt(String id, String answer) {
+        if (id == null) {
+            return;
+        }
+        JsonObject http = obj(data, "http");
+        JsonObject correct = obj(http, "quizWrong/infoCorrect?id=" + id);
+        if (correct == null) {
+            correct = new JsonObject();
+            correct.add("result", resultBean(true, "ok"));
+            http.add("quizWrong/infoCorrect?id=" + id, correct);
+        }
+        if (!correct.has("answers") || !correct.get("answers").isJsonArray()) {
+            correct.add("answers", new JsonArray());
+        }
+        JsonObject attempt = new JsonObject();
+        attempt.addProperty("answer", answer);
+        correct.getAsJsonArray("answers").add(attempt);
     }
 
     /** In every record whose key starts with prefix: each object with field == value gets set = newValue. */
@@ -826,7 +930,8 @@ public final class SchoolServer {
     // ---------------------------------------------------------------- small helpers
 
     private String fill(String text) {
-        return text.replace("${http}", getHttpUrl()).replace("${ws}", wsBase());
+        return text.replace("${http}", getHttpUrl()).replace("${ws}", wsBase())
+                .replace("${today}", new SimpleDateFormat("yyyyMMdd").format(new Date()));
     }
 
     private void sendJson(HttpExchange ex, JsonElement body) throws IOException {

@@ -52,6 +52,18 @@ final class SchoolSockets extends WebSocketServer {
         return n;
     }
 
+    /** Closes the clients of one socket, as a dropped network would; returns how many. */
+    int drop(boolean board) {
+        int n = 0;
+        for (WebSocket c : getConnections()) {
+            if (isBoard(c) == board && c.isOpen()) {
+                c.closeConnection(1006, "dropped");
+                n++;
+            }
+        }
+        return n;
+    }
+
     int send(boolean board, String text) {
         int n = 0;
         for (WebSocket c : getConnections()) {

@@ -30,8 +30,7 @@ import rx.functions.Func1;
 public class BaseWsCallback implements BJWebSocketListener {
 
     /**
-     * Set false after the first connection, so a later Connected counts as a reconnect; a
-     * successful join sets it back to true.
+     * Set false after the first connection, so every later Connected counts as a reconnect.
      */
     private boolean isFirst = true;
 
@@ -62,9 +61,13 @@ public class BaseWsCallback implements BJWebSocketListener {
     @Override
     public void onMessage(BJWebSocketClient client, String msg) {
         KLog.v(msg + "" + (callback != null ? callback.getClass() : ""));
-        // Every message registers the shared baseWsCallback as the manager's listener again.
-        WebsocketManager.getInstance(5).setListener(WebsocketManager.baseWsCallback);
         Response response = new Gson().fromJson(msg, Response.class);
+        // A reply goes to the callback of its request; pushes are handled by this listener.
+        BaseWsCallback request = response == null ? null : WebsocketManager.takeReplyCallback(response.getAct());
+        if (request != null && request != this) {
+            request.onMessage(client, msg);
+            return;
+        }
         // Pings need no handling and never reach the callback.
         if (response != null && response.getAct().equals("ping")) {
             return;
@@ -119,7 +122,7 @@ public class BaseWsCallback implements BJWebSocketListener {
     }
 
     /**
-     * Joins Cache.courseId again; on success it resets isFirst and shows a toast.
+     * Joins Cache.courseId again; on success it shows a toast.
      */
     public void join() {
         KLog.e("bjwebsoket join");
@@ -135,7 +138,6 @@ public class BaseWsCallback implements BJWebSocketListener {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (aBoolean) {
-                            isFirst = true;
                             KLog.e("重连成功");
                             Toast.makeText(TbApplication.getInstance(), "重连成功", Toast.LENGTH_SHORT).show();
                         }

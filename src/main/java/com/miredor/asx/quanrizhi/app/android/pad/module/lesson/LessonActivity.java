@@ -1,5 +1,6 @@
 package com.miredor.asx.quanrizhi.app.android.pad.module.lesson;
 
+import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -46,6 +47,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.ReviewFragme
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.TempContentFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.TestPapersFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.viewholder.LessonListViewHolder;
+import com.miredor.asx.quanrizhi.app.android.pad.module.palette.view.PaletteActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
 import com.miredor.asx.quanrizhi.app.android.pad.util.Utils;
 import com.miredor.asx.quanrizhi.app.android.pad.widget.WaitDialog;
@@ -147,6 +149,11 @@ public class LessonActivity extends BaseActivity implements LessonContract.View 
         getSupportFragmentManager().registerFragmentLifecycleCallbacks(lifecycleCallbacks, false);
         new LessonPresenterImpl(new LessonModelImpl(courseId, segmentType), this);
         refreshList(LessonListEntityService.queryData());
+        // 课上白板（PaletteActivity）开在本界面之上：它连着白板 WebSocket，老师的 switchContent
+        // 经它转到这里的 presenter，HomeFragment 也以它在前为正在上课
+        if (savedInstanceState == null) {
+            startActivity(new Intent(this, PaletteActivity.class));
+        }
     }
 
     /**

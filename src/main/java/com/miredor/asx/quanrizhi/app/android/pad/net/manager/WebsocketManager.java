@@ -19,6 +19,10 @@ import io.github.yangxlei.bjnetwork.websocket.BJWebSocketClient;
 import io.github.yangxlei.bjnetwork.websocket.BJWebSocketListener;
 
 import java.io.IOException;
+import java.util.Map;
+import java.util.Queue;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentLinkedQueue;
 
 import okhttp3.Interceptor;
 import okhttp3.Request;
@@ -66,6 +70,9 @@ public class WebsocketManager {
     });
 
     private BJWebSocketListener listener;
+
+    /** Callbacks of the requests still waiting for their reply, by act, in the order they were sent. */
+    private static final Map<String, Queue<BaseWsCallback>> replyCallbacks = new ConcurrentHashMap<>();
 
     public WebsocketManager(String url) {
         //weblient 配置
@@ -125,8 +132,23 @@ public class WebsocketManager {
 
     public void sendMessage(JsonObject template, BaseWsCallback baseWsCallback) {
         KLog.e("lzc==send=" + template.toString());
-        mWebsocketClient.setListener(baseWsCallback);
+        // Only the reply (a message of the same act) goes to this request's callback; pushes stay
+        // with the shared listener.
+        String act = template.get("act").getAsString();
+        if (!replyCallbacks.containsKey(act)) {
+            replyCallbacks.put(act, new ConcurrentLinkedQueue<BaseWsCallback>());
+        }
+        replyCallbacks.get(act).add(baseWsCallback);
         mWebsocketClient.sendMessage(template.toString());
+    }
+
+    /**
+     * The callback of the request that a message of this act answers, handed out once; null for a
+     * push.
+     */
+    public static BaseWsCallback takeReplyCallback(String act) {
+        Queue<BaseWsCallback> waiting = act == null ? null : replyCallbacks.get(act);
+        return waiting == null ? null : waiting.poll();
     }
 
     // 主动关闭连接
@@ -136,6 +158,7 @@ public class WebsocketManager {
 
     public void clear() {
         mWebsocketClient.setListener(null);
+        replyCallbacks.clear();
         if (websocketManager.isConnect()) {
             //主动关闭连接
             websocketManager.disconnect();

@@ -89,7 +89,9 @@ public class TestPapersFragment extends TemplateFragment<TestPapersContract.Pres
      * and the pager starts at page 0. getQuiz() and its imgs must be non-null.
      */
     private void showImageContent(PrepareLessonInfo.LimitedTrainingBean item) {
-        mContentId = item.getQuiz().getQuizId();
+        // The page's feedback and photo answer read the base fields: a test-paper quiz is type 2.
+        type = 2;
+        mContentId = contentId = item.getQuiz().getQuizId();
         List<String> img = Arrays.asList(item.getQuiz().getImgs().split(","));
         List<String> list = new ArrayList<>();
         for (String name : img) {

@@ -1089,8 +1089,9 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
 
     @Override
     public void initViewPager() {
-        // With no tabs, any existing adapter is left untouched.
-        if (fragments.size()==0){
+        // With no tabs and no adapter yet there is nothing to show; an existing adapter is emptied
+        // below (a clear, or the last tab removed), so the pager and the tabs follow.
+        if (fragments.size()==0 && viewPager.getAdapter()==null){
             return;
         }
         if (viewPager.getAdapter()==null) {
@@ -2637,10 +2638,12 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
     @Override
     protected void onStop() {
         KLog.e("lzc===paletteActivity onStop==isFinishing()"+isFinishing());
-        // Runs on every stop, not only when finishing, so leaving the screen also leaves the board
-        // room and closes RTC.
-        BJwsService.leaveRoom();
-        VideoRTCService.closeAll();
+        // Leaving the board leaves the board room and closes RTC; a screen opened over it during the
+        // class (a teacher's push in CourseActivity, a picture) keeps the student in the rooms.
+        if (isFinishing()) {
+            BJwsService.leaveRoom();
+            VideoRTCService.closeAll();
+        }
         super.onStop();
     }
 

@@ -825,14 +825,14 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
                     holder.button_rg.check(R.id.button_greem);
                 }
                 // Records the teacher-colour choice in two places: in the item, so a rebind shows
-                // it again, and in the feedback list, keyed by the item's getId.
+                // it again, and in the feedback list, keyed by its quizId like the answers.
                 holder.button_rg.setOnCheckedChangeListener(
                         new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup group, int checkedId) {
                                 KLog.e("position=" + position + " Id =" + datas.get(position).getId() + " QuizId=" + datas.get(position).getQuizId() + " Feedback=" + datas.get(position).getFeedback());
                                 HwFeedbackEntity.HwFeedback feedback = new HwFeedbackEntity.HwFeedback();
-                                feedback.setId(datas.get(position).getId());
+                                feedback.setId(datas.get(position).getQuizId());
                                 if (checkedId == R.id.button_red) {
                                     feedback.setFeedback(1);
                                     datas.get(position).setFeedback(1);
