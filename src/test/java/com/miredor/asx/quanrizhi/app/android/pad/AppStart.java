@@ -8,7 +8,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
@@ -20,7 +19,6 @@ import java.io.FileOutputStream;
  * screen and writes target/screen.png. Not part of the default test run.
  */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class AppStart extends AppTestBase {
 
     @Test

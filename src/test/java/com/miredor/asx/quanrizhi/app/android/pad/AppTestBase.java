@@ -4,13 +4,25 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
+import android.content.ClipData;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.net.DhcpInfo;
+import android.net.Uri;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.miredor.asx.quanrizhi.app.android.pad.constants.Cache;
+import com.miredor.asx.quanrizhi.app.android.pad.net.manager.WebsocketManager;
+import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
 import com.miredor.asx.quanrizhi.app.android.pad.util.SpUtil;
 
 import org.junit.After;
@@ -19,25 +31,42 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.annotation.ConscryptMode;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
+import java.util.function.Predicate;
 
+import cn.finalteam.rxgalleryfinal.ImagePickerActivity;
 import stubs.server.SchoolServer;
 
 /**
  * Starts the server stand-in with the sample data and points the app at it through its own IP setting. The JDK's TLS
- * provider stands in for the device's (okhttp 3.4 can't read Robolectric's Conscrypt socket factory).
+ * provider stands in for the device's (okhttp 3.4 can't read Robolectric's Conscrypt socket factory). The screen is
+ * the tablet's (robolectric.properties).
  */
 @RunWith(RobolectricTestRunner.class)
 @ConscryptMode(ConscryptMode.Mode.OFF)
 public abstract class AppTestBase {
 
     protected SchoolServer server;
+    /** The services that startServices() started, and the intents they were started with. */
+    protected final List<ServiceController<? extends Service>> services = new ArrayList<>();
+    protected final List<Intent> serviceIntents = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
+        freshProcessState();
         // The device is on a Wi-Fi network, as the login's network report expects.
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
                 .setDhcpInfo(new DhcpInfo());
@@ -47,7 +76,44 @@ public abstract class AppTestBase {
 
     @After
     public void stopServer() {
+        for (ServiceController<? extends Service> s : services) {
+            s.destroy();
+        }
+        freshProcessState();
         server.stop();
+    }
+
+    /**
+     * The app's process-wide singletons (the main WebSocket, the event bus, the joined course) outlive a test in this
+     * runner, which keeps its class loader: each test starts and leaves them fresh.
+     */
+    private static void freshProcessState() {
+        if (WebsocketManager.websocketManager != null) {
+            WebsocketManager.websocketManager.clear();
+        }
+        ReflectionHelpers.setStaticField(RxBus.class, "instance", null);
+        Cache.courseId = null;
+        Cache.entity = null;
+        Cache.isStudent = false;
+    }
+
+    /** Restarts the stand-in on a copy of the sample data changed by edit; the app's IP setting names it. */
+    protected void restartServer(Consumer<JsonObject> edit) throws Exception {
+        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/sample-data.json").toPath()),
+                StandardCharsets.UTF_8)).getAsJsonObject();
+        edit.accept(data);
+        File file = File.createTempFile("sample-data", ".json");
+        file.deleteOnExit();
+        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
+        server.stop();
+        server = new SchoolServer(0, file).start();
+        SpUtil.writeString("Ip", server.getHttpUrl());
+    }
+
+    /** The last request to that path. */
+    protected SchoolServer.Request last(String path) {
+        List<SchoolServer.Request> all = server.requests(path);
+        return all.get(all.size() - 1);
     }
 
     /** Runs the main looper until the condition holds (the app's replies arrive on okhttp's threads). */
@@ -61,6 +127,19 @@ public abstract class AppTestBase {
             Thread.sleep(20);
         }
         fail("timed out waiting for " + what);
+    }
+
+    /** As until, with the main looper's clock going on 25 ms a round meanwhile, so that the app's delayed steps run. */
+    protected static void untilWithClock(String what, Callable<Boolean> condition) throws Exception {
+        untilWithClock(what, Duration.ofMillis(25), condition);
+    }
+
+    /** As until, with the main looper's clock going on by step a round meanwhile. */
+    protected static void untilWithClock(String what, Duration step, Callable<Boolean> condition) throws Exception {
+        until(what, () -> {
+            shadowOf(Looper.getMainLooper()).idleFor(step);
+            return condition.call();
+        });
     }
 
     /** Signs in from the login screen; the intent of the screen that the app routes to, or null. */
@@ -97,5 +176,107 @@ public abstract class AppTestBase {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** The next activity that the app starts of that class (others started meanwhile are skipped). */
+    protected static Intent nextStarted(Class<?> type) throws Exception {
+        return nextStarted(type, false);
+    }
+
+    /** As nextStarted, with the main looper's clock going on meanwhile (untilWithClock). */
+    protected static Intent nextStartedWithClock(Class<?> type) throws Exception {
+        return nextStarted(type, true);
+    }
+
+    private static Intent nextStarted(Class<?> type, boolean clock) throws Exception {
+        final Intent[] found = new Intent[1];
+        Callable<Boolean> started = () -> {
+            Intent i;
+            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
+                    found[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        };
+        if (clock) {
+            untilWithClock(type.getSimpleName(), started);
+        } else {
+            until(type.getSimpleName(), started);
+        }
+        return found[0];
+    }
+
+    /** Creates and starts the services that the app asked for, as Android would; stopServer destroys them. */
+    protected void startServices() throws Exception {
+        Intent i;
+        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+            ServiceController<? extends Service> s = Robolectric.buildService(
+                    Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i);
+            s.create().startCommand(0, services.size() + 1);
+            services.add(s);
+            serviceIntents.add(i);
+        }
+    }
+
+    /**
+     * Answers the system picker of the gallery stand-in (the ImagePickerActivity that the app started) with the
+     * files: one as the result's data, several as its clip.
+     */
+    protected static void pick(File... files) throws Exception {
+        Activity picker = start(nextStarted(ImagePickerActivity.class));
+        Intent data = new Intent();
+        if (files.length == 1) {
+            data.setData(Uri.fromFile(files[0]));
+        } else {
+            ClipData clip = ClipData.newRawUri("images", Uri.fromFile(files[0]));
+            for (int i = 1; i < files.length; i++) {
+                clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
+            }
+            data.setClipData(clip);
+        }
+        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
+    }
+
+    /** A 40x30 photo of one colour, a PNG in the app's cache folder. */
+    protected static File photo(String name, int color) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        bitmap.eraseColor(color);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return file;
+    }
+
+    /** The views under root, root included, that match, in the order of a walk from the root down. */
+    protected static List<View> findAll(View root, Predicate<View> match) {
+        List<View> found = new ArrayList<>();
+        if (match.test(root)) {
+            found.add(root);
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                found.addAll(findAll(((ViewGroup) root).getChildAt(i), match));
+            }
+        }
+        return found;
+    }
+
+    /** The first view under root, root included, that matches, or null. */
+    protected static View find(View root, Predicate<View> match) {
+        List<View> found = findAll(root, match);
+        return found.isEmpty() ? null : found.get(0);
+    }
+
+    /** A text view that holds exactly that text. */
+    protected static Predicate<View> hasText(String text) {
+        return v -> v instanceof TextView && text.equals(((TextView) v).getText().toString());
+    }
+
+    /** The first text view under root that holds exactly that text, or null. */
+    protected static View withText(View root, String text) {
+        return find(root, hasText(text));
     }
 }

@@ -8,10 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ClipData;
 import android.content.Intent;
 import android.graphics.Matrix;
-import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -31,15 +29,12 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.UpLoadAnswerAct
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.adapter.SubjectDialogAdapter;
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.view.HomeWorkFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.view.HomeWorkListFragment;
-import com.miredor.asx.quanrizhi.app.android.pad.net.manager.WebsocketManager;
 import com.rrtoyewx.touchimageviewlibrary.TouchImageView;
 
-import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -59,21 +54,12 @@ import stubs.server.SchoolServer;
  * with a choice answer and the remark, answer photos (picked, cropped, uploaded with progress),
  * submitting, the corrections of a corrected homework, the image viewer, and HomeWorkActivity.
  */
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class HomeworkTest extends AppTestBase {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
 
     private Activity main;
-
-    @After
-    public void dropSocket() {
-        // The main screen keeps its WebSocket in a static; the next test connects to its own stand-in.
-        if (WebsocketManager.websocketManager != null) {
-            WebsocketManager.websocketManager.clear();
-        }
-    }
 
     @Test
     public void listsOfBothTabsPageAndFilterBySubject() throws Exception {
@@ -100,7 +86,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals("[\"yuwen\"]", last("homework/queryForApp").json.get("subjects").toString());
 
         // the other tab lists type 8
-        click(find(main.getWindow().getDecorView(), "错题测试"));
+        click(tappable(main.getWindow().getDecorView(), "错题测试"));
         HomeWorkListFragment tests = shownList();
         assertEquals(names("错题测试：移项"), rows(tests));
         assertEquals(1, requests("homework/queryForApp", "8", 1).size());
@@ -148,7 +134,7 @@ public class HomeworkTest extends AppTestBase {
         ShadowActivity.IntentForResult answer = toolbarUpload();
         Activity upload = start(answer.intent);
         click(upload.findViewById(R.id.ivAddPhoto));
-        pick(upload, image("one.png"), image("two.png"));
+        pick(image("one.png"), image("two.png"));
         ViewGroup thumbs = (ViewGroup) upload.findViewById(R.id.layIVs);
         until("the thumbnails", () -> thumbs.getChildCount() == 2);
 
@@ -158,7 +144,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals(0x1a35, crop.requestCode);
         assertNotNull(crop.intent.getParcelableExtra("uri"));
         Activity cropper = start(crop.intent);
-        click(find(cropper.getWindow().getDecorView(), "确定"));
+        click(tappable(cropper.getWindow().getDecorView(), "确定"));
         assertTrue(cropper.isFinishing());
         shadowOf(upload).receiveResult(crop.intent, shadowOf(cropper).getResultCode(), shadowOf(cropper).getResultIntent());
 
@@ -188,7 +174,7 @@ public class HomeworkTest extends AppTestBase {
         openHomework("一元一次方程练习");
         Activity upload = start(toolbarUpload().intent);
         click(upload.findViewById(R.id.ivAddPhoto));
-        pick(upload, image("one.png"));
+        pick(image("one.png"));
         until("the thumbnail", () -> ((ViewGroup) upload.findViewById(R.id.layIVs)).getChildCount() == 1);
         server.stop();
         click(upload.findViewById(R.id.vComfirm));
@@ -203,7 +189,7 @@ public class HomeworkTest extends AppTestBase {
         click(main.findViewById(R.id.rv_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(shownTexts(confirm.getWindow().getDecorView()).contains("第1、2题还没做,确定要提交吗？"));
-        click(find(confirm.getWindow().getDecorView(), "确定"));
+        click(tappable(confirm.getWindow().getDecorView(), "确定"));
         until("the submit", () -> !server.requests("homework/submit").isEmpty());
         SchoolServer.Request submit = server.requests("homework/submit").get(0);
         assertEquals("601", submit.param("infoId"));
@@ -230,13 +216,13 @@ public class HomeworkTest extends AppTestBase {
         View wrong = page(detail, "古诗-722");
         ((android.widget.RadioGroup) wrong.findViewById(R.id.button_rg)).check(R.id.button_red);
         click(wrong.findViewById(R.id.photograph));
-        pick(main, image("fix.png"));
+        pick(image("fix.png"));
         until("the correction photo", () -> server.requests("upload/tmimg").size() == 1 && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         click(main.findViewById(R.id.rv_submit));
         Dialog confirm = ShadowDialog.getLatestDialog();
         assertTrue(shownTexts(confirm.getWindow().getDecorView()).contains("确定要提交吗？"));
-        click(find(confirm.getWindow().getDecorView(), "确定"));
+        click(tappable(confirm.getWindow().getDecorView(), "确定"));
         until("the feedback", () -> !server.requests("homework/studentFeedback").isEmpty());
         JsonObject sent = server.requests("homework/studentFeedback").get(0).json;
         assertEquals(602, sent.get("id").getAsInt());
@@ -304,8 +290,8 @@ public class HomeworkTest extends AppTestBase {
     /** Signs in as the student and opens the bottom tab 任务 and its tab {@code tab}, once it has loaded. */
     private HomeWorkListFragment openList(String tab) throws Exception {
         main = start(signIn(launch(), "student", "123456"));
-        click(find(main.getWindow().getDecorView(), "任务"));
-        click(find(main.getWindow().getDecorView(), tab));
+        click(tappable(main.getWindow().getDecorView(), "任务"));
+        click(tappable(main.getWindow().getDecorView(), tab));
         HomeWorkListFragment list = shownList();
         // settled: the first page shown and the (empty) next one asked for
         until("the homework list", () -> !rows(list).isEmpty() && shownTexts(list.getView()).contains("没有更多了"));
@@ -315,7 +301,7 @@ public class HomeworkTest extends AppTestBase {
     /** Opens the homework of that name from the list of 作业查看; its questions shown. */
     private HomeWorkFragment openHomework(String name) throws Exception {
         HomeWorkListFragment list = openList("作业查看");
-        click(find(list.getView(), name));
+        click(tappable(list.getView(), name));
         HomeWorkFragment detail = detail(list);
         until("the questions", () -> !server.requests("homework/queryCorrect").isEmpty()
                 && ((ViewGroup) detail.getView().findViewById(R.id.verticalviewpager)).getChildCount() > 0);
@@ -387,11 +373,6 @@ public class HomeworkTest extends AppTestBase {
         return out;
     }
 
-    private SchoolServer.Request last(String path) {
-        List<SchoolServer.Request> all = server.requests(path);
-        return all.get(all.size() - 1);
-    }
-
     /** A PNG picture in the test's folder. */
     private File image(String name) throws Exception {
         BufferedImage img = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
@@ -403,18 +384,6 @@ public class HomeworkTest extends AppTestBase {
         File file = new File(folder.getRoot(), name);
         ImageIO.write(img, "png", file);
         return file;
-    }
-
-    /** Chooses the files in the system picker that the app's gallery (opened from {@code from}) asks for. */
-    private static void pick(Activity from, File... files) {
-        Activity picker = start(shadowOf(from).getNextStartedActivity());
-        ClipData clip = ClipData.newRawUri("images", Uri.fromFile(files[0]));
-        for (int i = 1; i < files.length; i++) {
-            clip.addItem(new ClipData.Item(Uri.fromFile(files[i])));
-        }
-        Intent data = new Intent();
-        data.setClipData(clip);
-        shadowOf(picker).receiveResult(shadowOf(picker).getNextStartedActivityForResult().intent, Activity.RESULT_OK, data);
     }
 
     private static float scale(android.widget.ImageView view) {
@@ -436,34 +405,24 @@ public class HomeworkTest extends AppTestBase {
     /** The shown texts under a view. */
     private static List<String> shownTexts(View root) {
         List<String> out = new ArrayList<>();
-        if (root instanceof TextView && root.isShown()) {
-            out.add(((TextView) root).getText().toString());
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                out.addAll(shownTexts(((ViewGroup) root).getChildAt(i)));
-            }
+        for (View v : findAll(root, v -> v instanceof TextView && v.isShown())) {
+            out.add(((TextView) v).getText().toString());
         }
         return out;
     }
 
     /** The tappable view around the last shown text {@code text} under root (e.g. a tab or a row). */
-    private static View find(View root, String text) {
-        View found = null;
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString()) && root.isShown()) {
-            found = root;
+    private static View tappable(View root, String text) {
+        List<View> shown = findAll(root, hasText(text).and(View::isShown));
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View found = shown.get(i);
             while (found != null && !found.isClickable()) {
                 found = (View) found.getParent();
             }
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View f = find(((ViewGroup) root).getChildAt(i), text);
-                if (f != null) {
-                    found = f;
-                }
+            if (found != null) {
+                return found;
             }
         }
-        return found;
+        return null;
     }
 }

@@ -7,12 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Service;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -24,7 +21,6 @@ import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.miredor.asx.quanrizhi.app.android.pad.basic.TemplateFragment;
-import com.miredor.asx.quanrizhi.app.android.pad.constants.Cache;
 import com.miredor.asx.quanrizhi.app.android.pad.entity.CourseEntity;
 import com.miredor.asx.quanrizhi.app.android.pad.entity.LessonListEntity;
 import com.miredor.asx.quanrizhi.app.android.pad.greendao.service.LessonListEntityService;
@@ -32,67 +28,32 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.course.CourseActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.course.view.JoinFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.palette.view.PaletteActivity;
-import com.miredor.asx.quanrizhi.app.android.pad.net.manager.WebsocketManager;
 import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
-import com.miredor.asx.quanrizhi.app.android.pad.util.SpUtil;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.android.controller.ServiceController;
-import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.concurrent.Callable;
-import java.util.function.Consumer;
 
-import cn.finalteam.rxgalleryfinal.ImagePickerActivity;
 import stubs.server.SchoolServer;
 
 /** Jobs 7, 8 and 9 on a tablet's screen: the lesson's content after a join, per-page feedback, and the photo answer. */
-@Config(qualifiers = "w1280dp-h800dp-land")
 public class LessonTest extends AppTestBase {
 
     private ActivityController<PaletteActivity> board;
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
 
-    /**
-     * The app's process-wide singletons (the main WebSocket, the event bus, the joined course) outlive
-     * a test in this runner: each test starts and leaves them fresh.
-     */
-    @Before
     @After
-    public void freshProcessState() throws Exception {
+    public void leaveTheBoard() {
         if (board != null) {
             board.get().finish();
             board.pause().stop().destroy();
-            board = null;
         }
-        for (ServiceController<? extends Service> s : services) {
-            s.destroy();
-        }
-        services.clear();
-        if (WebsocketManager.websocketManager != null) {
-            WebsocketManager.websocketManager.clear();
-        }
-        java.lang.reflect.Field bus = RxBus.class.getDeclaredField("instance");
-        bus.setAccessible(true);
-        bus.set(null, null);
-        Cache.courseId = null;
-        Cache.isStudent = false;
     }
 
     @Test
@@ -131,12 +92,12 @@ public class LessonTest extends AppTestBase {
         Intent open = shadowOf(lesson).getNextStartedActivity();
         assertEquals(PaletteActivity.class.getName(), open.getComponent().getClassName());
         board = Robolectric.buildActivity(PaletteActivity.class, open).setup();
-        withClock("the board socket", () -> {
+        untilWithClock("the board socket", () -> {
             startServices();
             return server.boardClients() == 1;
         });
         server.pushBoard("{\"obj\":\"course\",\"act\":\"switchContent\",\"data\":{\"action\":1,\"index\":2}}");
-        withClock("the third tab", () -> pager(lesson).getCurrentItem() == 2);
+        untilWithClock("the third tab", () -> pager(lesson).getCurrentItem() == 2);
     }
 
     @Test
@@ -218,9 +179,7 @@ public class LessonTest extends AppTestBase {
         TemplateFragment quiz = page(lesson, 0);
         assertFalse(quiz.getView().findViewById(R.id.operation_answer).isEnabled());
         click(quiz.getView().findViewById(R.id.photograph));
-        Activity picker = start(nextStarted(ImagePickerActivity.class));
-        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo())));
+        pick(photo("answer.png", Color.BLUE));
         until("the answer", () -> !server.requests("quiz/quizTodo").isEmpty());
         assertEquals(1, server.requests("upload/tmimg").size());
         SchoolServer.Request todo = server.requests("quiz/quizTodo").get(0);
@@ -291,38 +250,6 @@ public class LessonTest extends AppTestBase {
         }
     }
 
-    /** As until, with the main looper's clock going on meanwhile, so that the app's delayed steps run. */
-    private static void withClock(String what, Callable<Boolean> condition) throws Exception {
-        until(what, () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            return condition.call();
-        });
-    }
-
-    /** Creates and starts the services that the app asked for, as Android would. */
-    private void startServices() throws Exception {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            ServiceController<? extends Service> s = Robolectric.buildService(
-                    Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i);
-            s.create().startCommand(0, services.size() + 1);
-            services.add(s);
-        }
-    }
-
-    /** Restarts the stand-in on a copy of the sample data changed by edit. */
-    private void restartServer(Consumer<JsonObject> edit) throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/sample-data.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        edit.accept(data);
-        File file = File.createTempFile("lesson-data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new SchoolServer(0, file).start();
-        SpUtil.writeString("Ip", server.getHttpUrl());
-    }
-
     private static ViewPager pager(Activity lesson) {
         return (ViewPager) lesson.findViewById(R.id.viewpager);
     }
@@ -385,32 +312,5 @@ public class LessonTest extends AppTestBase {
             return found.size() >= n;
         });
         return found.get(n - 1);
-    }
-
-    private static File photo() throws Exception {
-        File f = new File(RuntimeEnvironment.getApplication().getCacheDir(), "answer.png");
-        Bitmap b = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        b.eraseColor(Color.BLUE);
-        FileOutputStream out = new FileOutputStream(f);
-        b.compress(Bitmap.CompressFormat.PNG, 100, out);
-        out.close();
-        return f;
-    }
-
-    /** The next activity that the app starts of that class (others started meanwhile are skipped). */
-    private static Intent nextStarted(Class<?> type) throws Exception {
-        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        final Intent[] found = new Intent[1];
-        until(type.getSimpleName(), () -> {
-            Intent i;
-            while ((i = app.getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 }

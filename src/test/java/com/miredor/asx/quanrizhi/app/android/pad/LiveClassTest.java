@@ -18,7 +18,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -33,11 +32,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.LessonTestActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.palette.view.PaletteActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.ImageActivity;
-import com.miredor.asx.quanrizhi.app.android.pad.net.manager.WebsocketManager;
-import com.miredor.asx.quanrizhi.app.android.pad.util.SpUtil;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -45,13 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.function.Consumer;
 
 import stubs.server.SchoolServer;
 
@@ -60,21 +51,6 @@ import stubs.server.SchoolServer;
  * joining, the in-class test, review feedback, the evaluation and the reward.
  */
 public class LiveClassTest extends AppTestBase {
-
-    @Before
-    public void noClassYet() {
-        dropSocket();
-        Cache.courseId = null;
-        Cache.entity = null;
-    }
-
-    @After
-    public void dropSocket() {
-        // The app keeps its main WebSocket in a static: each test connects to its own stand-in.
-        if (WebsocketManager.websocketManager != null) {
-            WebsocketManager.websocketManager.clear();
-        }
-    }
 
     @Test
     public void beginPushJoinsTheClassAndOpensTheLesson() throws Exception {
@@ -123,19 +99,13 @@ public class LiveClassTest extends AppTestBase {
         home();
         join("begin");
         server.dropClients(false);
-        until("the rejoin", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return sent("join").size() == 2;
-        });
+        untilWithClock("the rejoin", Duration.ofSeconds(1), () -> sent("join").size() == 2);
         assertTrue(sent("join").get(1).contains("{\"courseId\":501,\"agree\":true}"));
         until("the rejoin's reply", () -> "重连成功".equals(ShadowToast.getTextOfLatestToast()));
         // and again on the next drop
         until("the socket back", () -> server.wsClients() == 1);
         server.dropClients(false);
-        until("the second rejoin", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-            return sent("join").size() == 3;
-        });
+        untilWithClock("the second rejoin", Duration.ofSeconds(1), () -> sent("join").size() == 3);
     }
 
     @Test
@@ -155,7 +125,7 @@ public class LiveClassTest extends AppTestBase {
         assertEquals("502", server.requests("inclassTest/startForStudent").get(0).param("courseId"));
 
         // Answers the first question with A.
-        click(find(test.findViewById(R.id.frg_lesson_verticalviewpager), R.id.answer_a));
+        click(find(test.findViewById(R.id.frg_lesson_verticalviewpager), v -> v.getId() == R.id.answer_a));
         until("the answer", () -> !server.requests("inclassTest/reply").isEmpty());
         SchoolServer.Request reply = server.requests("inclassTest/reply").get(0);
         assertEquals("801", reply.param("quizId"));
@@ -163,7 +133,7 @@ public class LiveClassTest extends AppTestBase {
         assertEquals("502", reply.param("courseId"));
 
         // A tap on the question's image opens the image viewer.
-        click(clickableImage(test.findViewById(R.id.frg_lesson_verticalviewpager)));
+        click(find(test.findViewById(R.id.frg_lesson_verticalviewpager), v -> v instanceof ImageView && v.hasOnClickListeners()));
         Intent image = next("the image viewer");
         assertEquals(ImageActivity.class.getName(), image.getComponent().getClassName());
         assertTrue(image.getStringArrayListExtra("imgs").get(0).endsWith("t801.png"));
@@ -176,10 +146,8 @@ public class LiveClassTest extends AppTestBase {
         until("the hand-in", () -> !server.requests("inclassTest/fulfil").isEmpty());
         until("the finished test", () -> test.findViewById(R.id.frg_lesson_submit_all_hw).getVisibility() == View.GONE);
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
-        until("the answer on the handed-in test", () -> {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return withText(test.findViewById(R.id.frg_lesson_verticalviewpager), "学生：A") != null;
-        });
+        untilWithClock("the answer on the handed-in test", Duration.ofMillis(20),
+                () -> withText(test.findViewById(R.id.frg_lesson_verticalviewpager), "学生：A") != null);
     }
 
     @Test
@@ -268,13 +236,13 @@ public class LiveClassTest extends AppTestBase {
     public void thumbPushPlaysTheCoinAnimationOnTheBoard() throws Exception {
         home();
         start(join("begin"));
-        Activity board = start(nextOf(PaletteActivity.class));
+        Activity board = start(nextStarted(PaletteActivity.class));
         View coin = board.findViewById(R.id.gif_image);
         assertEquals(View.GONE, coin.getVisibility());
         server.push(server.pushJson("thumb"));
         // Not made visible (that runs the looper): the gif's fixed host fails to load in this host and
         // hides it again, so the looper goes one task at a time from here.
-        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, nextOf(CourseActivity.class))
+        CourseActivity course = Robolectric.buildActivity(CourseActivity.class, nextStarted(CourseActivity.class))
                 .create().start().resume().get();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
         for (long end = System.currentTimeMillis() + 10000; coin.getVisibility() != View.VISIBLE; ) {
@@ -308,7 +276,7 @@ public class LiveClassTest extends AppTestBase {
     /** Gives a teacher's push; the CourseActivity it opens, started. */
     private CourseActivity push(String json) throws Exception {
         server.push(json);
-        return (CourseActivity) start(nextOf(CourseActivity.class));
+        return (CourseActivity) start(nextStarted(CourseActivity.class));
     }
 
     /**
@@ -318,18 +286,10 @@ public class LiveClassTest extends AppTestBase {
      */
     private ReviewFeedbackFragment review(String json) throws Exception {
         server.push(json);
-        Intent intent = nextOf(CourseActivity.class);
+        Intent intent = nextStarted(CourseActivity.class);
         synchronized (server) {
             return dialog((CourseActivity) start(intent), ReviewFeedbackFragment.class);
         }
-    }
-
-    /** The next start of that activity, past any other starts. */
-    private static Intent nextOf(Class<? extends Activity> type) throws Exception {
-        final Intent[] next = new Intent[1];
-        until(type.getSimpleName(), () -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null
-                && next[0].getComponent() != null && next[0].getComponent().getClassName().equals(type.getName()));
-        return next[0];
     }
 
     /** The next activity that the app started. */
@@ -367,70 +327,10 @@ public class LiveClassTest extends AppTestBase {
 
     /** A rating button of the first quiz (701) in the review's first card (课前小测), once it is shown. */
     private static View firstQuizRating(ReviewFeedbackFragment review, int button) throws Exception {
-        ViewGroup cards = (ViewGroup) find(review.getView(), R.id.ll);
-        until("the review's ratings", () -> {
-            // the rows come with the dialog's next frame
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            return cards.getChildCount() > 0 && find(cards.getChildAt(0), button) != null;
-        });
-        return find(cards.getChildAt(0), button);
-    }
-
-    private static View find(View root, int id) {
-        if (root.getId() == id) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), id);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View clickableImage(View root) {
-        if (root instanceof ImageView && root.hasOnClickListeners()) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = clickableImage(((ViewGroup) root).getChildAt(i));
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
-    /** Serves a changed copy of the sample data instead, as the app's IP setting. */
-    private void restartServer(Consumer<JsonObject> change) throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(
-                new File("stubs/server/sample-data.json").toPath()), StandardCharsets.UTF_8)).getAsJsonObject();
-        change.accept(data);
-        File file = File.createTempFile("live-class", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new SchoolServer(0, file).start();
-        SpUtil.writeString("Ip", server.getHttpUrl());
+        ViewGroup cards = (ViewGroup) find(review.getView(), v -> v.getId() == R.id.ll);
+        // the rows come with the dialog's next frame
+        untilWithClock("the review's ratings", Duration.ofMillis(20),
+                () -> cards.getChildCount() > 0 && find(cards.getChildAt(0), v -> v.getId() == button) != null);
+        return find(cards.getChildAt(0), v -> v.getId() == button);
     }
 }

@@ -12,7 +12,6 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -44,18 +43,17 @@ import com.prolificinteractive.materialcalendarview.MaterialCalendarView;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -70,7 +68,6 @@ import stubs.server.SchoolServer;
  * StudentManagementActivity) with the timetable, the join prompt, notifications and the app update, and the profile.
  * The app runs on a tablet, as it is made for (the snackbar's layout has its sizes only for sw600dp).
  */
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class MainScreenTest extends AppTestBase {
 
     @Test
@@ -147,7 +144,7 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("当前有老师正在上课，是否加入!", ((TextView) main.findViewById(R.id.snackMessage)).getText().toString());
         click(main.findViewById(R.id.snackButton));
         Dialog list = ShadowDialog.getLatestDialog();
-        ListView classes = find(list.getWindow().getDecorView(), ListView.class);
+        ListView classes = (ListView) find(list.getWindow().getDecorView(), ListView.class::isInstance);
         assertEquals(2, classes.getAdapter().getCount());
         assertTrue(classes.getAdapter().getItem(1).toString().contains("钱老师"));
         classes.performItemClick(classes, 1, 1);
@@ -300,20 +297,7 @@ public class MainScreenTest extends AppTestBase {
 
     /** Serves the sample data with one record replaced, on a new stand-in that the app's IP setting names. */
     private void serveWith(String key, String json) throws Exception {
-        JsonObject data = new JsonParser().parse(new String(Files.readAllBytes(new File("stubs/server/sample-data.json").toPath()),
-                StandardCharsets.UTF_8)).getAsJsonObject();
-        data.getAsJsonObject("http").add(key, new JsonParser().parse(json));
-        File file = File.createTempFile("sample-data", ".json");
-        file.deleteOnExit();
-        Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
-        server.stop();
-        server = new SchoolServer(0, file).start();
-        SpUtil.writeString("Ip", server.getHttpUrl());
-    }
-
-    private SchoolServer.Request last(String path) {
-        List<SchoolServer.Request> all = server.requests(path);
-        return all.get(all.size() - 1);
+        restartServer(data -> data.getAsJsonObject("http").add(key, new JsonParser().parse(json)));
     }
 
     private static ViewGroup tabBar(View commonTabLayout) {
@@ -380,23 +364,10 @@ public class MainScreenTest extends AppTestBase {
         click(dayView(widget, wanted));
     }
 
-    private static View dayView(View view, CalendarDay day) throws Exception {
-        if ("DayView".equals(view.getClass().getSimpleName()) && view.isShown()) {
-            java.lang.reflect.Method getDate = view.getClass().getMethod("getDate");
-            getDate.setAccessible(true);
-            if (day.equals(getDate.invoke(view))) {
-                return view;
-            }
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = dayView(((ViewGroup) view).getChildAt(i), day);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** The calendar's shown DayView of that day, or null. */
+    private static View dayView(View widget, CalendarDay day) {
+        return find(widget, v -> "DayView".equals(v.getClass().getSimpleName()) && v.isShown()
+                && day.equals(ReflectionHelpers.callInstanceMethod(v, "getDate")));
     }
 
     /** Waits for the notification dialog with that text. */
@@ -423,15 +394,13 @@ public class MainScreenTest extends AppTestBase {
     /** Taps the avatar and answers the system's picker with a new photo; the photo's square cut, as uploaded. */
     private static File pickAvatar(StudentInfoActivity info) throws Exception {
         click(info.findViewById(R.id.user_logo));
-        Activity picker = start(shadowOf(info).getNextStartedActivity());
-        Intent system = shadowOf(picker).getNextStartedActivityForResult().intent;
         File photo = new File(RuntimeEnvironment.getApplication().getFilesDir(), "photo.jpg");
         Bitmap bitmap = Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888);
         bitmap.eraseColor(0xff3366cc);
         try (OutputStream out = new FileOutputStream(photo)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
-        shadowOf(picker).receiveResult(system, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        pick(photo);
         File dir = new File(RuntimeEnvironment.getApplication().getCacheDir(), "rxgallery");
         final File[] crop = new File[1];
         until("the cropped photo", () -> {
@@ -441,34 +410,9 @@ public class MainScreenTest extends AppTestBase {
         return crop[0];
     }
 
+    /** The first shown text view under view that holds exactly that text, or null. */
     private static View findText(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString()) && view.isShown()) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findText(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+        return find(view, hasText(text).and(View::isShown));
     }
 
     private static byte[] readAll(InputStream in) throws Exception {

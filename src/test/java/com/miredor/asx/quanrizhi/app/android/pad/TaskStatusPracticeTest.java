@@ -23,7 +23,6 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.taskstatus.view.TaskStat
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -31,7 +30,6 @@ import java.util.Arrays;
 import java.util.Date;
 
 /** Jobs 25 and 26: the task status (from the timetable's "进行中的任务" button) and the practice screen. */
-@Config(qualifiers = "w1280dp-h800dp-land-mdpi")
 public class TaskStatusPracticeTest extends AppTestBase {
 
     @Test

@@ -197,22 +197,22 @@ public class TaskTabsTest extends AppTestBase {
     public void learningTargetsTreeAndTheTappedNodesPages() throws Exception {
         PlanListFragment targets = openTask(5, PlanListFragment.class);
         View tree = targets.getView().findViewById(R.id.container);
-        until("the tree", () -> find(tree, "一元一次方程") != null && find(tree, "古诗文") != null);
+        until("the tree", () -> withText(tree, "一元一次方程") != null && withText(tree, "古诗文") != null);
         List<Integer> materials = new ArrayList<>();
         for (SchoolServer.Request r : server.requests("knowledge/frameInfoTarget")) {
             materials.add(r.json.get("id").getAsInt());
         }
         assertTrue(materials.contains(1001) && materials.contains(1002));
 
-        click(clickable(find(tree, "一元一次方程")));
+        click(clickable(withText(tree, "一元一次方程")));
         until("the tag's pages", () -> !server.requests("knowledge/tagInfo").isEmpty());
         assertEquals(11, last("knowledge/tagInfo").json.get("id").getAsInt());
         ViewPager pages = targets.getView().findViewById(R.id.mPosterPager);
         until("two pages", () -> pages.getAdapter() != null && pages.getAdapter().getCount() == 2);
         assertEquals(2, ((ViewGroup) targets.getView().findViewById(R.id.pointsLayout)).getChildCount());
         // the tapped node opens to its targets
-        assertTrue(find(tree, "解方程的步骤").isShown());
-        assertTrue(find(tree, "方程的应用").isShown());
+        assertTrue(withText(tree, "解方程的步骤").isShown());
+        assertTrue(withText(tree, "方程的应用").isShown());
     }
 
     // ------------------------------------------------------------------ helpers
@@ -281,21 +281,6 @@ public class TaskTabsTest extends AppTestBase {
         return java.util.Arrays.asList(values);
     }
 
-    private static View find(View view, String text) {
-        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The view itself or its nearest parent that takes taps. */
     private static View clickable(View view) {
         while (!view.hasOnClickListeners()) {
@@ -306,11 +291,6 @@ public class TaskTabsTest extends AppTestBase {
 
     private static String text(View in, int id) {
         return ((TextView) in.findViewById(id)).getText().toString();
-    }
-
-    private SchoolServer.Request last(String path) {
-        List<SchoolServer.Request> all = server.requests(path);
-        return all.get(all.size() - 1);
     }
 
     private static Intent nextStarted() {

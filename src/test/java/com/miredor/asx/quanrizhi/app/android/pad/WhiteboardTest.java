@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -50,18 +49,17 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.palette.view.PaletteActi
 import com.miredor.asx.quanrizhi.app.android.pad.module.palette.view.WebFragment;
 import com.miredor.asx.quanrizhi.app.android.pad.module.tencentlive.presenter.LoginHelper;
 import com.miredor.asx.quanrizhi.app.android.pad.net.Api;
-import com.miredor.asx.quanrizhi.app.android.pad.net.manager.WebsocketManager;
 import com.miredor.asx.quanrizhi.app.android.pad.net.service.BJwsService;
 import com.miredor.asx.quanrizhi.app.android.pad.net.service.VideoRTCService;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
 import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -69,28 +67,21 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadow.api.Shadow;
 
 import java.io.File;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 /**
  * Job 11: the live whiteboard. From the launcher: login, the teacher's "begin" push, the join; the lesson screen opens
  * the board (PaletteActivity) over itself, which takes course/info and starts its board and video services as Android
- * would. The teacher's board messages come over the stand-in's board socket.
+ * would. The teacher's board messages come over the stand-in's board socket. Native graphics, as on the device: the
+ * legacy ones write a quality-100 PNG uncompressed, and a kept page's drawing at the tablet's size then overflows
+ * SQLite's 2 MB cursor window when it is read back.
  */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteboardTest extends AppTestBase {
 
     private final List<ActivityController<PaletteActivity>> boards = new ArrayList<>();
-    private final List<ServiceController<? extends Service>> services = new ArrayList<>();
-    private final List<Intent> serviceIntents = new ArrayList<>();
     private PaletteActivity board;
-
-    /** A main WebSocket left from an earlier test (another stand-in) goes, as at a logout. */
-    @Before
-    public void noMainSocketYet() {
-        closeMainSocket();
-    }
 
     @After
     public void leaveTheBoard() {
@@ -100,17 +91,7 @@ public class WhiteboardTest extends AppTestBase {
                 c.pause().stop().destroy();
             }
         }
-        for (ServiceController<? extends Service> s : services) {
-            s.destroy();
-        }
-        closeMainSocket();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void closeMainSocket() {
-        if (WebsocketManager.websocketManager != null) {
-            WebsocketManager.websocketManager.clear();
-        }
     }
 
     @Test
@@ -125,7 +106,7 @@ public class WhiteboardTest extends AppTestBase {
         assertEquals(1, tab(0).getChannelIndex());
         // the teacher's line on it is drawn once the replay has ended
         DrawView drawView = tab(0).getCurrentDrawView();
-        waitUntil("the replayed line", drawView::canUndo);
+        untilWithClock("the replayed line", drawView::canUndo);
         assertEquals(DrawingTool.LINE, drawView.getDrawingTool());
         assertEquals(Color.parseColor("#1565C0"), drawView.getDrawColor());
     }
@@ -135,33 +116,33 @@ public class WhiteboardTest extends AppTestBase {
         openBoard(501);
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":12,\"id\":2,\"text\":\"课件\",\"type\":1,"
                 + "\"contentId\":801,\"currentType\":2,\"tagContentId\":11,\"subject\":\"shuxue\",\"bgType\":1}}");
-        waitUntil("the new tab", () -> tabs().getTabCount() == 2 && outer().getCurrentItem() == 1);
+        untilWithClock("the new tab", () -> tabs().getTabCount() == 2 && outer().getCurrentItem() == 1);
         assertEquals("课件", tabs().getTabAt(1).getText().toString());
 
         pushBoard(server.pushJson("changetab").replace("\"id\":2,\"text\":\"课件\",", "\"id\":2,"));
-        waitUntil("the PPT's pages", () -> pages(tab(1)) == 3);
+        untilWithClock("the PPT's pages", () -> pages(tab(1)) == 3);
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":16,\"id\":2,\"page\":2}}");
-        waitUntil("the page turn", () -> tab(1).getPageMum() == 2);
+        untilWithClock("the page turn", () -> tab(1).getPageMum() == 2);
         // each page of the content is kept in the lesson list, as LessonActivity lists it
-        waitUntil("the kept pages", () -> LessonListEntityService.queryData(801, 3, 501) != null);
+        untilWithClock("the kept pages", () -> LessonListEntityService.queryData(801, 3, 501) != null);
         assertEquals(11, (int) LessonListEntityService.queryData(801, 1, 501).getTagContentId());
 
         pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":2,\"page\":2,\"action\":1,\"status\":2,"
                 + "\"p\":[{\"x\":10,\"y\":10},{\"x\":60,\"y\":60}]}}");
-        waitUntil("the teacher's stroke on the page", () -> tab(1).getCurrentDrawView().canUndo());
+        untilWithClock("the teacher's stroke on the page", () -> tab(1).getCurrentDrawView().canUndo());
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":14,\"id\":1}}");
-        waitUntil("the switch back", () -> outer().getCurrentItem() == 0);
+        untilWithClock("the switch back", () -> outer().getCurrentItem() == 0);
         LessonListEntity drawn = LessonListEntityService.queryData(801, 3, 501);
         assertNotNull("the left page's drawing is kept", drawn.getBytes());
 
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":13,\"id\":2}}");
-        waitUntil("the removed tab", () -> tabs().getTabCount() == 1);
+        untilWithClock("the removed tab", () -> tabs().getTabCount() == 1);
         assertEquals("白板", tabs().getTabAt(0).getText().toString());
 
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":12,\"id\":4,\"text\":\"练习\",\"type\":0}}");
-        waitUntil("another tab", () -> tabs().getTabCount() == 2 && outer().getCurrentItem() == 1);
+        untilWithClock("another tab", () -> tabs().getTabCount() == 2 && outer().getCurrentItem() == 1);
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":100,\"userId\":\"all\"}}");
-        waitUntil("the cleared board", () -> outer().getAdapter().getCount() == 0 && tabs().getTabCount() == 0);
+        untilWithClock("the cleared board", () -> outer().getAdapter().getCount() == 0 && tabs().getTabCount() == 0);
     }
 
     @Test
@@ -173,7 +154,7 @@ public class WhiteboardTest extends AppTestBase {
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":100,\"userId\":\"s1002\"}}");
         // a later message still arrives: the ones before it were taken and did nothing
         pushBoard("{\"obj\":\"board\",\"act\":\"problem\",\"data\":{\"status\":true}}");
-        waitUntil("the later message", () -> fab().getVisibility() == View.VISIBLE);
+        untilWithClock("the later message", () -> fab().getVisibility() == View.VISIBLE);
         assertEquals(1, tabs().getTabCount());
         assertEquals(0, outer().getCurrentItem());
         assertEquals(1, tab(0).getChannelIndex());
@@ -191,7 +172,7 @@ public class WhiteboardTest extends AppTestBase {
 
         pushBoard("{\"obj\":\"board\",\"act\":\"problem\",\"data\":{\"status\":true}}");
         pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":18,\"userId\":\"s1001\",\"userType\":4}}");
-        waitUntil("the tools", () -> fab().getVisibility() == View.VISIBLE && drawView.isDraw());
+        untilWithClock("the tools", () -> fab().getVisibility() == View.VISIBLE && drawView.isDraw());
 
         int[][] tools = {{R.id.fab_draw_line, 8}, {R.id.fab_draw_rectangle, 5}, {R.id.fab_draw_circular, 6},
                 {R.id.fab_draw_arrow, 7}, {R.id.fab_draw_eraser, 2}, {R.id.fab_draw_paint, 1}};
@@ -199,7 +180,7 @@ public class WhiteboardTest extends AppTestBase {
             chooseTool(tool[0]);
             int before = actions().size();
             stroke(drawView);
-            waitUntil("the stroke of tool " + tool[1], () -> actions().size() > before);
+            untilWithClock("the stroke of tool " + tool[1], () -> actions().size() > before);
             JsonObject data = last(actions()).getAsJsonObject("data");
             assertEquals(tool[1], data.get("action").getAsInt());
             assertEquals("board", last(actions()).get("obj").getAsString());
@@ -209,18 +190,18 @@ public class WhiteboardTest extends AppTestBase {
 
         click(fab());
         click(board.findViewById(R.id.fab_draw_undo));
-        waitUntil("undo", () -> last(actions()).getAsJsonObject("data").get("action").getAsInt() == 9);
+        untilWithClock("undo", () -> last(actions()).getAsJsonObject("data").get("action").getAsInt() == 9);
         click(board.findViewById(R.id.fab_draw_redo));
-        waitUntil("redo", () -> last(actions()).getAsJsonObject("data").get("action").getAsInt() == 10);
+        untilWithClock("redo", () -> last(actions()).getAsJsonObject("data").get("action").getAsInt() == 10);
         click(fab());
 
         chooseTool(R.id.fab_draw_text);
         assertEquals(DrawingMode.TEXT, drawView.getTouchDrawingMode());
         stroke(drawView);
         AlertDialog text = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(text.getWindow().getDecorView()).setText("x=2");
+        ((EditText) find(text.getWindow().getDecorView(), EditText.class::isInstance)).setText("x=2");
         click(text.getButton(DialogInterface.BUTTON_POSITIVE));
-        waitUntil("the text", () -> "x=2".equals(textOf(last(actions()))));
+        untilWithClock("the text", () -> "x=2".equals(textOf(last(actions()))));
         assertEquals(3, last(actions()).getAsJsonObject("data").get("action").getAsInt());
 
         click(fab());
@@ -232,7 +213,7 @@ public class WhiteboardTest extends AppTestBase {
 
         // the teacher takes it back
         pushBoard("{\"obj\":\"board\",\"act\":\"problem\",\"data\":{\"status\":false}}");
-        waitUntil("the tools gone", () -> fab().getVisibility() == View.GONE);
+        untilWithClock("the tools gone", () -> fab().getVisibility() == View.GONE);
         int sent = actions().size();
         stroke(drawView);
         assertEquals(sent, actions().size());
@@ -244,15 +225,15 @@ public class WhiteboardTest extends AppTestBase {
         DrawView drawView = tab(0).getCurrentDrawView();
         pushBoard("{\"obj\":\"board\",\"act\":\"config\",\"data\":{\"id\":1,\"canvas\":{\"w\":800,\"h\":600},"
                 + "\"color\":{\"r\":255,\"g\":0,\"b\":0},\"size\":2,\"opacity\":1}}");
-        waitUntil("the teacher's colour", () -> drawView.getDrawColor() == Color.rgb(255, 0, 0));
+        untilWithClock("the teacher's colour", () -> drawView.getDrawColor() == Color.rgb(255, 0, 0));
         pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":8,\"status\":0,"
                 + "\"p\":[{\"x\":10,\"y\":10},{\"x\":200,\"y\":120}]}}");
         pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":8,\"status\":2,"
                 + "\"p\":[{\"x\":200,\"y\":120},{\"x\":200,\"y\":120}]}}");
-        waitUntil("the teacher's line", drawView::canUndo);
+        untilWithClock("the teacher's line", drawView::canUndo);
         assertEquals(DrawingTool.LINE, drawView.getDrawingTool());
         pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":9}}");
-        waitUntil("the teacher's undo", () -> !drawView.canUndo());
+        untilWithClock("the teacher's undo", () -> !drawView.canUndo());
     }
 
     @Test
@@ -260,7 +241,7 @@ public class WhiteboardTest extends AppTestBase {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         openBoard(501);
         pushBoard("{\"obj\":\"board\",\"act\":\"problem\",\"data\":{\"status\":true}}");
-        waitUntil("the tools", () -> fab().getVisibility() == View.VISIBLE);
+        untilWithClock("the tools", () -> fab().getVisibility() == View.VISIBLE);
 
         fab().performLongClick();
         String[] asked = shadowOf(board).getLastRequestedPermission().requestedPermissions;
@@ -269,10 +250,10 @@ public class WhiteboardTest extends AppTestBase {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked);
         board.onRequestPermissionsResult(shadowOf(board).getLastRequestedPermission().requestCode, asked,
                 new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
-        waitUntil("the save dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+        untilWithClock("the save dialog", () -> ShadowDialog.getLatestDialog() instanceof AlertDialog
                 && ShadowDialog.getLatestDialog().isShowing());
         AlertDialog save = (AlertDialog) ShadowDialog.getLatestDialog();
-        findEdit(save.getWindow().getDecorView()).setText("board-1");
+        ((EditText) find(save.getWindow().getDecorView(), EditText.class::isInstance)).setText("board-1");
         click(save.getButton(DialogInterface.BUTTON_POSITIVE));
         File saved = new File(new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "Palette"), "board-1.png");
@@ -283,20 +264,20 @@ public class WhiteboardTest extends AppTestBase {
     public void theClassTestPageOpensFollowsAndCloses() throws Exception {
         openBoard(501);
         pushBoard(server.pushJson("classTest"));
-        waitUntil("the test page", () -> web() != null && web().isAdded() && web().getView() != null);
-        WebView page = findWeb(web().getView());
+        untilWithClock("the test page", () -> web() != null && web().isAdded() && web().getView() != null);
+        WebView page = (WebView) find(web().getView(), WebView.class::isInstance);
         assertEquals(server.getHttpUrl() + "H5/classSummary/index.html?courseId=501", shadowOf(page).getLastLoadedUrl());
 
         pushBoard("{\"obj\":\"classTest\",\"act\":\"end\",\"data\":{\"title\":\"随堂测结果\",\"url\":\"${http}H5/classSummary/index.html?courseId=502\"}}");
-        waitUntil("the result page", () -> (server.getHttpUrl() + "H5/classSummary/index.html?courseId=502")
-                .equals(shadowOf(findWeb(web().getView())).getLastLoadedUrl()));
+        untilWithClock("the result page", () -> (server.getHttpUrl() + "H5/classSummary/index.html?courseId=502")
+                .equals(shadowOf((WebView) find(web().getView(), WebView.class::isInstance)).getLastLoadedUrl()));
         // a close for another student leaves it open
         pushBoard("{\"obj\":\"classTest\",\"act\":\"close\",\"data\":{\"userId\":\"s1002\"}}");
         pushBoard("{\"obj\":\"board\",\"act\":\"problem\",\"data\":{\"status\":true}}");
-        waitUntil("a later message", () -> fab().getVisibility() == View.VISIBLE);
+        untilWithClock("a later message", () -> fab().getVisibility() == View.VISIBLE);
         assertNotNull(web());
         pushBoard("{\"obj\":\"classTest\",\"act\":\"close\",\"data\":{}}");
-        waitUntil("the closed page", () -> web() == null);
+        untilWithClock("the closed page", () -> web() == null);
     }
 
     @Test
@@ -306,7 +287,7 @@ public class WhiteboardTest extends AppTestBase {
         View window = videoWindow();
         assertNotNull("the floating video window", window);
         pushBoard(server.pushJson("video"));
-        waitUntil("the room", () -> ILiveRoomManager.getInstance().isEnterRoom());
+        untilWithClock("the room", () -> ILiveRoomManager.getInstance().isEnterRoom());
         assertTrue(LoginHelper.isLogin());
         assertEquals("s1001", LoginHelper.getCurrentAccount());
 
@@ -330,7 +311,7 @@ public class WhiteboardTest extends AppTestBase {
 
         // leaving quits the room and logs out
         leave();
-        waitUntil("the room left", () -> !ILiveRoomManager.getInstance().isEnterRoom() && !LoginHelper.isLogin());
+        untilWithClock("the room left", () -> !ILiveRoomManager.getInstance().isEnterRoom() && !LoginHelper.isLogin());
     }
 
     @Test
@@ -341,16 +322,16 @@ public class WhiteboardTest extends AppTestBase {
         assertNotNull("the video service", video);
         assertEquals("s1001", serviceIntents.get(services.indexOf(video)).getStringExtra("userName"));
         pushBoard(server.pushJson("video"));
-        waitUntil("joinRoom", () -> rpc("joinRoom") != null);
+        untilWithClock("joinRoom", () -> rpc("joinRoom") != null);
         JsonObject join = rpc("joinRoom").getAsJsonObject("params");
         assertEquals("s1001", join.get("user").getAsString());
         assertEquals("504", join.get("room").getAsString());
-        waitUntil("the teacher's video asked for", () -> rpc("receiveVideoFrom") != null);
+        untilWithClock("the teacher's video asked for", () -> rpc("receiveVideoFrom") != null);
         assertEquals("t3001", rpc("receiveVideoFrom").getAsJsonObject("params").get("sender").getAsString());
 
         leave();
-        waitUntil("leaveRoom on the board", () -> board("leaveRoom") != null);
-        waitUntil("leaveRoom in the video room", () -> rpc("leaveRoom") != null);
+        untilWithClock("leaveRoom on the board", () -> board("leaveRoom") != null);
+        untilWithClock("leaveRoom in the video room", () -> rpc("leaveRoom") != null);
     }
 
     @Test
@@ -360,7 +341,7 @@ public class WhiteboardTest extends AppTestBase {
         assertNull(videoWindow());
         pushBoard(server.pushJson("video"));
         pushBoard("{\"obj\":\"board\",\"act\":\"problem\",\"data\":{\"status\":true}}");
-        waitUntil("a later board message", () -> fab().getVisibility() == View.VISIBLE);
+        untilWithClock("a later board message", () -> fab().getVisibility() == View.VISIBLE);
         assertFalse(ILiveRoomManager.getInstance().isEnterRoom());
         assertNull(videoWindow());
         assertEquals(1, tabs().getTabCount());
@@ -371,21 +352,21 @@ public class WhiteboardTest extends AppTestBase {
         openBoard(501);
         pushBoard("{\"obj\":\"video\",\"act\":\"video\",\"data\":{\"action\":11,\"userId\":\"t3001\",\"name\":\"赵老师\","
                 + "\"val\":\"大家好\",\"color\":\"#FF0000\",\"size\":24}}");
-        waitUntil("the teacher's message", () -> chat().getAdapter().getCount() == 1);
+        untilWithClock("the teacher's message", () -> chat().getAdapter().getCount() == 1);
         assertEquals("大家好", ((Message) chat().getAdapter().getItem(0)).getMessageText());
         assertEquals(1, danmakus());
 
         pushBoard("{\"obj\":\"video\",\"act\":\"video\",\"data\":{\"action\":12,\"userId\":\"s1001\",\"type\":\"禁言\"}}");
-        waitUntil("muted", () -> !Constant.isSpeech);
+        untilWithClock("muted", () -> !Constant.isSpeech);
         assertEquals(View.VISIBLE, board.findViewById(R.id.fab_message).getVisibility());
         send("我有问题");
         assertEquals("你已被禁言！", ShadowToast.getTextOfLatestToast());
         assertNull(board("video"));
 
         pushBoard("{\"obj\":\"video\",\"act\":\"video\",\"data\":{\"action\":12,\"userId\":\"s1001\",\"type\":\"解禁\"}}");
-        waitUntil("allowed again", () -> Constant.isSpeech);
+        untilWithClock("allowed again", () -> Constant.isSpeech);
         send("我有问题");
-        waitUntil("the student's message", () -> board("video") != null);
+        untilWithClock("the student's message", () -> board("video") != null);
         JsonObject sent = board("video").getAsJsonObject("data");
         assertEquals(11, sent.get("action").getAsInt());
         assertEquals("我有问题", sent.get("val").getAsString());
@@ -397,7 +378,7 @@ public class WhiteboardTest extends AppTestBase {
     public void theDelayIsReportedEverySecondsPingsAndAStopOnlyLeavesWhenLeaving() throws Exception {
         openBoard(501);
         pushBoard(server.pushJson("video"));
-        waitUntil("a delay report", () -> board("delay") != null);
+        untilWithClock("a delay report", () -> board("delay") != null);
         JsonObject delay = board("delay").getAsJsonObject("data");
         assertEquals("s1001", delay.get("user").getAsString());
         assertEquals("ping", delay.getAsJsonArray("times").get(0).getAsJsonObject().get("name").getAsString());
@@ -410,7 +391,7 @@ public class WhiteboardTest extends AppTestBase {
         assertNull(board("leaveRoom"));
 
         leave();
-        waitUntil("leaveRoom", () -> board("leaveRoom") != null);
+        untilWithClock("leaveRoom", () -> board("leaveRoom") != null);
         assertEquals("s1001", board("leaveRoom").getAsJsonObject("response").get("userId").getAsString());
         int pings = server.requests("ping").size();
         Thread.sleep(1500);
@@ -424,14 +405,14 @@ public class WhiteboardTest extends AppTestBase {
         PPTFragment before = tab(0);
         assertEquals(1, server.dropClients(true));
         // the client opens it again by itself, asks for the board again and rebuilds it from the replay
-        waitUntil("the board back", () -> server.boardClients() == 1 && count("initPalette") == 2
+        untilWithClock("the board back", () -> server.boardClients() == 1 && count("initPalette") == 2
                 && outer().getAdapter().getCount() == 1 && tab(0) != before);
         assertEquals(1, tabs().getTabCount());
         assertEquals("白板", tabs().getTabAt(0).getText().toString());
-        waitUntil("the replayed line", () -> tab(0).getCurrentDrawView().canUndo());
+        untilWithClock("the replayed line", () -> tab(0).getCurrentDrawView().canUndo());
 
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":12,\"id\":3,\"text\":\"板书\",\"type\":0}}");
-        waitUntil("the new tab", () -> tabs().getTabCount() == 2);
+        untilWithClock("the new tab", () -> tabs().getTabCount() == 2);
         assertEquals("板书", tabs().getTabAt(1).getText().toString());
         assertEquals(3, tab(1).getChannelIndex());
     }
@@ -441,9 +422,9 @@ public class WhiteboardTest extends AppTestBase {
     /** Login, the teacher's begin push for the course, the join; the board opened by the lesson screen. */
     private void openBoard(int courseId) throws Exception {
         start(signIn(launch(), "student", "123456"));
-        waitUntil("the main WebSocket", () -> server.wsClients() == 1);
+        untilWithClock("the main WebSocket", () -> server.wsClients() == 1);
         server.push(server.pushJson("begin").replace("\"courseId\":501", "\"courseId\":" + courseId));
-        FragmentActivity course = (FragmentActivity) start(nextActivity(CourseActivity.class));
+        FragmentActivity course = (FragmentActivity) start(nextStartedWithClock(CourseActivity.class));
         DialogFragment join = null;
         for (Fragment f : course.getSupportFragmentManager().getFragments()) {
             if (f instanceof DialogFragment) {
@@ -451,58 +432,18 @@ public class WhiteboardTest extends AppTestBase {
             }
         }
         click(join.getView().findViewById(R.id.tv_sure));
-        Activity lesson = start(nextActivity(LessonActivity.class));
+        Activity lesson = start(nextStartedWithClock(LessonActivity.class));
         Intent open = shadowOf(lesson).getNextStartedActivity();
         assertEquals(PaletteActivity.class.getName(), open.getComponent().getClassName());
         ActivityController<PaletteActivity> c = Robolectric.buildActivity(PaletteActivity.class, open).setup();
         boards.add(c);
         board = c.get();
-        waitUntil("the board service", () -> {
+        untilWithClock("the board service", () -> {
             startServices();
             return startedService(BJwsService.class) != null;
         });
-        waitUntil("the board's pages", () -> tabs().getTabCount() > 0 && server.boardClients() == 1);
+        untilWithClock("the board's pages", () -> tabs().getTabCount() > 0 && server.boardClients() == 1);
         startServices();
-    }
-
-    /** As until, with the main looper's clock going on meanwhile, so that the app's delayed steps run. */
-    private static void waitUntil(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
-        while (System.currentTimeMillis() < end) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));
-            if (Boolean.TRUE.equals(condition.call())) {
-                return;
-            }
-            Thread.sleep(20);
-        }
-        fail("timed out waiting for " + what);
-    }
-
-    private Intent nextActivity(Class<?> cls) throws Exception {
-        final Intent[] found = new Intent[1];
-        waitUntil(cls.getSimpleName(), () -> {
-            Intent i;
-            while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
-                if (i.getComponent().getClassName().equals(cls.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
-    }
-
-    /** Creates and starts the services the app asked for, as Android would. */
-    private void startServices() throws Exception {
-        Intent i;
-        while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            ServiceController<? extends Service> s = Robolectric.buildService(
-                    Class.forName(i.getComponent().getClassName()).asSubclass(Service.class), i);
-            s.create().startCommand(0, services.size() + 1);
-            services.add(s);
-            serviceIntents.add(i);
-        }
     }
 
     private ServiceController<? extends Service> startedService(Class<? extends Service> cls) {
@@ -667,50 +608,9 @@ public class WhiteboardTest extends AppTestBase {
         return null;
     }
 
-    private static EditText findEdit(View v) {
-        if (v instanceof EditText) {
-            return (EditText) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                EditText e = findEdit(((ViewGroup) v).getChildAt(i));
-                if (e != null) {
-                    return e;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of colour swatches in the attributes dialog. */
     private static ViewGroup swatches(View v) {
-        if (v instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) v;
-            if (g.getChildCount() == 8 && g.getChildAt(0).getClass() == View.class) {
-                return g;
-            }
-            for (int i = 0; i < g.getChildCount(); i++) {
-                ViewGroup found = swatches(g.getChildAt(i));
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static WebView findWeb(View v) {
-        if (v instanceof WebView) {
-            return (WebView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                WebView w = findWeb(((ViewGroup) v).getChildAt(i));
-                if (w != null) {
-                    return w;
-                }
-            }
-        }
-        return null;
+        return (ViewGroup) find(v, g -> g instanceof ViewGroup && ((ViewGroup) g).getChildCount() == 8
+                && ((ViewGroup) g).getChildAt(0).getClass() == View.class);
     }
 }

@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -33,36 +31,21 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.adapter.Subject
 import com.miredor.asx.quanrizhi.app.android.pad.module.wrong.dialog.SearchWrongDialog;
 import com.miredor.asx.quanrizhi.app.android.pad.module.wrong.view.UpLoadActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.wrong.view.WrongFragment;
-import com.miredor.asx.quanrizhi.app.android.pad.net.manager.WebsocketManager;
 
-import org.junit.After;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import cn.finalteam.rxgalleryfinal.ImagePickerActivity;
 import stubs.server.SchoolServer;
 
 /** Jobs 21, 22 and 23: the wrong-question book (bottom tab 错题本) — search and filter, detail, upload. */
 public class WrongBookTest extends AppTestBase {
-
-    @After
-    public void dropSocket() {
-        // The main screen keeps its WebSocket in a static; the next test connects to its own stand-in.
-        if (WebsocketManager.websocketManager != null) {
-            WebsocketManager.websocketManager.clear();
-        }
-    }
 
     @Test
     public void bookPagesAndFiltersBySubjectKnowledgeTreeAndTeacher() throws Exception {
@@ -158,7 +141,7 @@ public class WrongBookTest extends AppTestBase {
 
         // the wrong type: a list of the types, the picked one is saved and shown
         click(wrongType);
-        ListView types = (ListView) findFirst(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        ListView types = (ListView) find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class::isInstance);
         types.performItemClick(null, 3, 3);
         until("the new type", () -> "知识点遗忘".equals(wrongType.getText().toString()));
         SchoolServer.Request change = server.requests("quizWrong/updateWrongType").get(0);
@@ -167,7 +150,7 @@ public class WrongBookTest extends AppTestBase {
 
         // a redo photo: uploaded, handed in as quiz/quizTodo (sourceType 4) and shown as a new attempt
         click(detail.findViewById(R.id.upload));
-        pickPhoto();
+        pick(photo("wrong.png", Color.RED));
         until("the redo", () -> !server.requests("quiz/quizTodo").isEmpty());
         SchoolServer.Request todo = server.requests("quiz/quizTodo").get(0);
         assertEquals("701", todo.param("id"));
@@ -205,7 +188,7 @@ public class WrongBookTest extends AppTestBase {
 
         Activity upload = start(forResult.intent);
         click(upload.findViewById(R.id.ivAddPhoto));
-        pickPhoto();
+        pick(photo("wrong.png", Color.RED));
         ViewGroup thumbnails = (ViewGroup) upload.findViewById(R.id.layIVs);
         until("the thumbnail", () -> thumbnails.getChildCount() == 1);
         click(withText(upload.findViewById(R.id.radioGroup), "数学"));
@@ -296,8 +279,7 @@ public class WrongBookTest extends AppTestBase {
     }
 
     private JsonObject lastQuery() {
-        List<SchoolServer.Request> all = server.requests("quizWrong/query");
-        return all.get(all.size() - 1).json;
+        return last("quizWrong/query").json;
     }
 
     /** Lets the screen draw a few frames (layout binds the grid's footer, which asks for the next page). */
@@ -307,60 +289,5 @@ public class WrongBookTest extends AppTestBase {
             Thread.sleep(30);
         }
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /** Answers the gallery stand-in's system picker with a photo. */
-    private static void pickPhoto() throws Exception {
-        final ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
-        final Intent[] found = new Intent[1];
-        until("the picker", () -> {
-            Intent i;
-            while ((i = app.getNextStartedActivity()) != null) {
-                if (i.getComponent() != null && i.getComponent().getClassName().equals(ImagePickerActivity.class.getName())) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        Activity picker = start(found[0]);
-        ShadowActivity.IntentForResult pick = shadowOf(picker).getNextStartedActivityForResult();
-        File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "wrong.png");
-        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
-        bitmap.eraseColor(Color.RED);
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        shadowOf(picker).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-    }
-
-    private static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = withText(((ViewGroup) root).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findFirst(View root, Class<?> type) {
-        if (type.isInstance(root)) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View found = findFirst(((ViewGroup) root).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -118,8 +118,8 @@ public class CurriculumActivity extends BaseActivity implements CurrContract.Vie
                 });
         new CurrPresenterImpl(new CurrModelImpl(), this);
         presenter.getNotification(1, 20);
-        //登录后连上主 WebSocket，接收老师的推送
-        WebsocketManager.getInstance(HostType.WS_HOST_2);
+        //登录后连上主 WebSocket，接收老师的推送（被强制下线时它已断开，重新登录后再连）
+        WebsocketManager.getInstance(HostType.WS_HOST_2).connect();
     }
 
     private void initTab() {

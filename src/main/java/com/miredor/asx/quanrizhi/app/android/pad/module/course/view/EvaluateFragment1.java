@@ -223,6 +223,7 @@ public class EvaluateFragment1 extends BaseDialogFragment<EvaluateContract.Prese
             TbApplication.getInstance().startActivity(intent);
         } else {
             Intent intent = new Intent(TbApplication.getInstance(), CurriculumActivity.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TbApplication.getInstance().startActivity(intent);
         }
         // The listener gets onSureClick, then dismiss triggers onDismiss, which sends
