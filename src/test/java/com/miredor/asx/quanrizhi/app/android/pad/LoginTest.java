@@ -88,8 +88,12 @@ public class LoginTest extends AppTestBase {
         assertEquals("账号已在其他设备登录", next[0].getStringExtra("msg"));
         assertTrue(main.isFinishing());
         assertFalse(SpUtil.readBoolean("auto_login"));
-        start(next[0]);
+        Activity login = start(next[0]);
         assertEquals("账号已在其他设备登录", ShadowToast.getTextOfLatestToast());
+
+        // Signing in again connects the main WebSocket again.
+        start(signIn(login, "student", "123456"));
+        until("the main WebSocket again", () -> server.wsClients() == 1);
     }
 
     @Test
