@@ -146,11 +146,13 @@ public abstract class AppTestBase {
     protected Intent signIn(Activity login, String user, String password) throws Exception {
         ((EditText) login.findViewById(R.id.user_name)).setText(user);
         ((EditText) login.findViewById(R.id.password)).setText(password);
+        final int before = server.requests("login").size();
+        ShadowToast.reset();
         click(login.findViewById(R.id.email_sign_in_button));
         final Activity activity = login;
         final Intent[] next = new Intent[1];
         until("the route after login", () -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null
-                || ShadowToast.getLatestToast() != null && !server.requests("login").isEmpty()
+                || ShadowToast.getLatestToast() != null && server.requests("login").size() > before
                 && !ShadowToast.getTextOfLatestToast().equals("登录成功"));
         return next[0];
     }
