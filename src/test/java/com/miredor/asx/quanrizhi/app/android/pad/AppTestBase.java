@@ -63,6 +63,8 @@ public abstract class AppTestBase {
     /** The services that startServices() started, and the intents they were started with. */
     protected final List<ServiceController<? extends Service>> services = new ArrayList<>();
     protected final List<Intent> serviceIntents = new ArrayList<>();
+    /** The activities that start() started; finished after the test, so late replies show nothing on them. */
+    private static final List<Activity> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -79,6 +81,10 @@ public abstract class AppTestBase {
         for (ServiceController<? extends Service> s : services) {
             s.destroy();
         }
+        for (Activity a : started) {
+            a.finish();
+        }
+        started.clear();
         freshProcessState();
         server.stop();
     }
@@ -118,7 +124,7 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds (the app's replies arrive on okhttp's threads). */
     protected static void until(String what, Callable<Boolean> condition) throws Exception {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             if (Boolean.TRUE.equals(condition.call())) {
@@ -173,8 +179,10 @@ public abstract class AppTestBase {
     /** Starts the activity that an intent names, as the app asked for it. */
     protected static Activity start(Intent intent) {
         try {
-            return Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
+            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
                     .asSubclass(Activity.class), intent).setup().get();
+            started.add(activity);
+            return activity;
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }

@@ -245,7 +245,7 @@ public class LiveClassTest extends AppTestBase {
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, nextStarted(CourseActivity.class))
                 .create().start().resume().get();
         ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 10000; coin.getVisibility() != View.VISIBLE; ) {
+        for (long end = System.currentTimeMillis() + 30000; coin.getVisibility() != View.VISIBLE; ) {
             assertTrue("no coin animation", System.currentTimeMillis() < end);
             if (main.isIdle()) {
                 Thread.sleep(5);

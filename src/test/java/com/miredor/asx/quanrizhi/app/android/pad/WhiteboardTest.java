@@ -106,7 +106,6 @@ public class WhiteboardTest extends AppTestBase {
         assertEquals(1, tab(0).getChannelIndex());
         // the teacher's line on it is drawn once the replay has ended
         DrawView drawView = tab(0).getCurrentDrawView();
-        untilWithClock("the replayed line", drawView::canUndo);
         assertEquals(DrawingTool.LINE, drawView.getDrawingTool());
         assertEquals(Color.parseColor("#1565C0"), drawView.getDrawColor());
     }
@@ -166,6 +165,8 @@ public class WhiteboardTest extends AppTestBase {
         DrawView drawView = tab(0).getCurrentDrawView();
         // before the teacher allows it: no tools, and a stroke is neither drawn nor sent
         assertEquals(View.GONE, fab().getVisibility());
+        pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":9}}");
+        untilWithClock("the replayed line taken back", () -> !drawView.canUndo());
         stroke(drawView);
         assertFalse(drawView.canUndo());
         assertTrue(actions().isEmpty());
@@ -226,6 +227,8 @@ public class WhiteboardTest extends AppTestBase {
         pushBoard("{\"obj\":\"board\",\"act\":\"config\",\"data\":{\"id\":1,\"canvas\":{\"w\":800,\"h\":600},"
                 + "\"color\":{\"r\":255,\"g\":0,\"b\":0},\"size\":2,\"opacity\":1}}");
         untilWithClock("the teacher's colour", () -> drawView.getDrawColor() == Color.rgb(255, 0, 0));
+        pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":9}}");
+        untilWithClock("the replayed line taken back", () -> !drawView.canUndo());
         pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":8,\"status\":0,"
                 + "\"p\":[{\"x\":10,\"y\":10},{\"x\":200,\"y\":120}]}}");
         pushBoard("{\"obj\":\"board\",\"act\":\"action\",\"data\":{\"id\":1,\"page\":0,\"action\":8,\"status\":2,"
@@ -444,6 +447,9 @@ public class WhiteboardTest extends AppTestBase {
         });
         untilWithClock("the board's pages", () -> tabs().getTabCount() > 0 && server.boardClients() == 1);
         startServices();
+        // a page sets the drawing controls from its permission 500 ms after its view is made, and
+        // replays the board's initial data from 1 s on: both run before a test sends anything
+        untilWithClock("the replayed line", () -> tab(0).getCurrentDrawView().canUndo());
     }
 
     private ServiceController<? extends Service> startedService(Class<? extends Service> cls) {

@@ -96,7 +96,7 @@ public class WrongBookTest extends AppTestBase {
         int before = server.requests("quizWrong/query").size();
         click(dialog.findViewById(R.id.tv_search));
         until("the search", () -> server.requests("quizWrong/query").size() > before);
-        JsonObject query = lastQuery();
+        JsonObject query = server.requests("quizWrong/query").get(before).json;
         assertEquals("[11]", query.get("tagIds").toString());
         assertEquals("[\"shuxue\"]", query.get("subjects").toString());
         assertEquals("t3001", query.get("teacherId").getAsString());
