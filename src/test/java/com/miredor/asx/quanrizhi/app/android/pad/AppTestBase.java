@@ -29,6 +29,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
@@ -63,8 +64,8 @@ public abstract class AppTestBase {
     /** The services that startServices() started, and the intents they were started with. */
     protected final List<ServiceController<? extends Service>> services = new ArrayList<>();
     protected final List<Intent> serviceIntents = new ArrayList<>();
-    /** The activities that start() started; finished after the test, so late replies show nothing on them. */
-    private static final List<Activity> started = new ArrayList<>();
+    /** The activities that start() started; closed after the test, so that their polls stop with it. */
+    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {
@@ -81,10 +82,14 @@ public abstract class AppTestBase {
         for (ServiceController<? extends Service> s : services) {
             s.destroy();
         }
-        for (Activity a : started) {
-            a.finish();
+        for (ActivityController<? extends Activity> c : started) {
+            if (!c.get().isDestroyed()) {
+                c.get().finish();
+                c.pause().destroy();
+            }
         }
         started.clear();
+        shadowOf(Looper.getMainLooper()).idle();
         freshProcessState();
         server.stop();
     }
@@ -179,10 +184,10 @@ public abstract class AppTestBase {
     /** Starts the activity that an intent names, as the app asked for it. */
     protected static Activity start(Intent intent) {
         try {
-            Activity activity = Robolectric.buildActivity(Class.forName(intent.getComponent().getClassName())
-                    .asSubclass(Activity.class), intent).setup().get();
-            started.add(activity);
-            return activity;
+            ActivityController<? extends Activity> c = Robolectric.buildActivity(Class.forName(intent.getComponent()
+                    .getClassName()).asSubclass(Activity.class), intent).setup();
+            started.add(c);
+            return c.get();
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
