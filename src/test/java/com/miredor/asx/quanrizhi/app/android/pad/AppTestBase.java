@@ -64,8 +64,8 @@ public abstract class AppTestBase {
     /** The services that startServices() started, and the intents they were started with. */
     protected final List<ServiceController<? extends Service>> services = new ArrayList<>();
     protected final List<Intent> serviceIntents = new ArrayList<>();
-    /** The activities that start() started; closed after the test, so that their polls stop with it. */
-    private static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
+    /** The activities that start() started (and a test's own); closed after the test, so that their polls stop with it. */
+    protected static final List<ActivityController<? extends Activity>> started = new ArrayList<>();
 
     @Before
     public void startServer() throws Exception {

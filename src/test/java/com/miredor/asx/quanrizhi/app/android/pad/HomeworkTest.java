@@ -186,19 +186,13 @@ public class HomeworkTest extends AppTestBase {
     @Test
     public void submitWithUnansweredQuestionsAsksThenSubmits() throws Exception {
         HomeWorkFragment detail = openHomework("一元一次方程练习");
-        click(main.findViewById(R.id.rv_submit));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(shownTexts(confirm.getWindow().getDecorView()).contains("第1、2题还没做,确定要提交吗？"));
-        click(tappable(confirm.getWindow().getDecorView(), "确定"));
+        submitConfirming("第1、2题还没做,确定要提交吗？");
         until("the submit", () -> !server.requests("homework/submit").isEmpty());
         SchoolServer.Request submit = server.requests("homework/submit").get(0);
         assertEquals("601", submit.param("infoId"));
         assertEquals("s1001", submit.param("studentId"));
 
-        HomeWorkListFragment list = shownList();
-        click(detail.getView().findViewById(R.id.back));
-        click(main.findViewById(R.id.rv_refresh));
-        until("the list as submitted", () -> shownTexts(list.getView()).contains("待审核"));
+        backAndRefreshUntilTheListShows(detail, "待审核");
     }
 
     @Test
@@ -219,10 +213,7 @@ public class HomeworkTest extends AppTestBase {
         pick(image("fix.png"));
         until("the correction photo", () -> server.requests("upload/tmimg").size() == 1 && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
-        click(main.findViewById(R.id.rv_submit));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertTrue(shownTexts(confirm.getWindow().getDecorView()).contains("确定要提交吗？"));
-        click(tappable(confirm.getWindow().getDecorView(), "确定"));
+        submitConfirming("确定要提交吗？");
         until("the feedback", () -> !server.requests("homework/studentFeedback").isEmpty());
         JsonObject sent = server.requests("homework/studentFeedback").get(0).json;
         assertEquals(602, sent.get("id").getAsInt());
@@ -233,10 +224,7 @@ public class HomeworkTest extends AppTestBase {
         assertEquals(1, fix.get("feedback").getAsInt());
         assertTrue(fix.get("answer").getAsString().startsWith("u"));
 
-        HomeWorkListFragment list = shownList();
-        click(detail.getView().findViewById(R.id.back));
-        click(main.findViewById(R.id.rv_refresh));
-        until("the list as done", () -> shownTexts(list.getView()).contains("已完成"));
+        backAndRefreshUntilTheListShows(detail, "已完成");
     }
 
     @Test
@@ -309,6 +297,22 @@ public class HomeworkTest extends AppTestBase {
     }
 
     /** The toolbar's upload; the answer screen that the homework asks for. */
+    /** The toolbar's submit, and 确定 on its question, which must be that one. */
+    private void submitConfirming(String question) {
+        click(main.findViewById(R.id.rv_submit));
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        assertTrue(shownTexts(confirm.getWindow().getDecorView()).contains(question));
+        click(tappable(confirm.getWindow().getDecorView(), "确定"));
+    }
+
+    /** Back from the homework to the list, refreshed until a row shows that status. */
+    private void backAndRefreshUntilTheListShows(HomeWorkFragment detail, String status) throws Exception {
+        HomeWorkListFragment list = shownList();
+        click(detail.getView().findViewById(R.id.back));
+        click(main.findViewById(R.id.rv_refresh));
+        until("the list showing " + status, () -> shownTexts(list.getView()).contains(status));
+    }
+
     private ShadowActivity.IntentForResult toolbarUpload() {
         click(main.findViewById(R.id.rv_upload));
         ShadowActivity.IntentForResult answer = shadowOf(main).getNextStartedActivityForResult();

@@ -53,7 +53,6 @@ import com.miredor.asx.quanrizhi.app.android.pad.net.service.BJwsService;
 import com.miredor.asx.quanrizhi.app.android.pad.net.service.VideoRTCService;
 import com.tencent.ilivesdk.core.ILiveRoomManager;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -80,19 +79,8 @@ import java.util.List;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WhiteboardTest extends AppTestBase {
 
-    private final List<ActivityController<PaletteActivity>> boards = new ArrayList<>();
+    private ActivityController<PaletteActivity> boardController;
     private PaletteActivity board;
-
-    @After
-    public void leaveTheBoard() {
-        for (ActivityController<PaletteActivity> c : boards) {
-            if (!c.get().isDestroyed()) {
-                c.get().finish();
-                c.pause().stop().destroy();
-            }
-        }
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     @Test
     public void theJoinedLessonOpensTheBoardWhichReplaysItsPages() throws Exception {
@@ -388,9 +376,8 @@ public class WhiteboardTest extends AppTestBase {
         assertTrue(server.requests("ping").size() >= 4);
 
         // another screen over the board (a push, a picture) does not take the student out of the class
-        ActivityController<PaletteActivity> c = boards.get(0);
-        c.pause().stop();
-        c.restart().resume();
+        boardController.pause().stop();
+        boardController.restart().resume();
         assertNull(board("leaveRoom"));
 
         leave();
@@ -438,9 +425,9 @@ public class WhiteboardTest extends AppTestBase {
         Activity lesson = start(nextStartedWithClock(LessonActivity.class));
         Intent open = shadowOf(lesson).getNextStartedActivity();
         assertEquals(PaletteActivity.class.getName(), open.getComponent().getClassName());
-        ActivityController<PaletteActivity> c = Robolectric.buildActivity(PaletteActivity.class, open).setup();
-        boards.add(c);
-        board = c.get();
+        boardController = Robolectric.buildActivity(PaletteActivity.class, open).setup();
+        started.add(boardController);
+        board = boardController.get();
         untilWithClock("the board service", () -> {
             startServices();
             return startedService(BJwsService.class) != null;
@@ -463,9 +450,8 @@ public class WhiteboardTest extends AppTestBase {
 
     /** The student leaves the board (back), as Android ends it. */
     private void leave() {
-        ActivityController<PaletteActivity> c = boards.get(0);
         board.finish();
-        c.pause().stop().destroy();
+        boardController.pause().stop().destroy();
         shadowOf(Looper.getMainLooper()).idle();
     }
 
