@@ -205,7 +205,7 @@ public abstract class AppTestBase {
 
     private static Intent nextStarted(Class<?> type, boolean clock) throws Exception {
         final Intent[] found = new Intent[1];
-        Callable<Boolean> started = () -> {
+        Callable<Boolean> isStarted = () -> {
             Intent i;
             while ((i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 if (i.getComponent() != null && i.getComponent().getClassName().equals(type.getName())) {
@@ -216,9 +216,9 @@ public abstract class AppTestBase {
             return false;
         };
         if (clock) {
-            untilWithClock(type.getSimpleName(), started);
+            untilWithClock(type.getSimpleName(), isStarted);
         } else {
-            until(type.getSimpleName(), started);
+            until(type.getSimpleName(), isStarted);
         }
         return found[0];
     }

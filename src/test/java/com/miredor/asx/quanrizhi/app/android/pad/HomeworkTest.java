@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
@@ -31,21 +32,15 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.view.HomeWorkFr
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.view.HomeWorkListFragment;
 import com.rrtoyewx.touchimageviewlibrary.TouchImageView;
 
-import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.awt.image.BufferedImage;
-import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
-
-import javax.imageio.ImageIO;
 
 import stubs.server.SchoolServer;
 
@@ -55,9 +50,6 @@ import stubs.server.SchoolServer;
  * submitting, the corrections of a corrected homework, the image viewer, and HomeWorkActivity.
  */
 public class HomeworkTest extends AppTestBase {
-
-    @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
 
     private Activity main;
 
@@ -134,7 +126,7 @@ public class HomeworkTest extends AppTestBase {
         ShadowActivity.IntentForResult answer = toolbarUpload();
         Activity upload = start(answer.intent);
         click(upload.findViewById(R.id.ivAddPhoto));
-        pick(image("one.png"), image("two.png"));
+        pick(photo("one.png", Color.BLUE), photo("two.png", Color.RED));
         ViewGroup thumbs = (ViewGroup) upload.findViewById(R.id.layIVs);
         until("the thumbnails", () -> thumbs.getChildCount() == 2);
 
@@ -174,7 +166,7 @@ public class HomeworkTest extends AppTestBase {
         openHomework("一元一次方程练习");
         Activity upload = start(toolbarUpload().intent);
         click(upload.findViewById(R.id.ivAddPhoto));
-        pick(image("one.png"));
+        pick(photo("one.png", Color.BLUE));
         until("the thumbnail", () -> ((ViewGroup) upload.findViewById(R.id.layIVs)).getChildCount() == 1);
         server.stop();
         click(upload.findViewById(R.id.vComfirm));
@@ -210,7 +202,7 @@ public class HomeworkTest extends AppTestBase {
         View wrong = page(detail, "古诗-722");
         ((android.widget.RadioGroup) wrong.findViewById(R.id.button_rg)).check(R.id.button_red);
         click(wrong.findViewById(R.id.photograph));
-        pick(image("fix.png"));
+        pick(photo("fix.png", Color.GREEN));
         until("the correction photo", () -> server.requests("upload/tmimg").size() == 1 && "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 
         submitConfirming("确定要提交吗？");
@@ -296,7 +288,6 @@ public class HomeworkTest extends AppTestBase {
         return detail;
     }
 
-    /** The toolbar's upload; the answer screen that the homework asks for. */
     /** The toolbar's submit, and 确定 on its question, which must be that one. */
     private void submitConfirming(String question) {
         click(main.findViewById(R.id.rv_submit));
@@ -313,6 +304,7 @@ public class HomeworkTest extends AppTestBase {
         until("the list showing " + status, () -> shownTexts(list.getView()).contains(status));
     }
 
+    /** The toolbar's upload; the answer screen that the homework asks for. */
     private ShadowActivity.IntentForResult toolbarUpload() {
         click(main.findViewById(R.id.rv_upload));
         ShadowActivity.IntentForResult answer = shadowOf(main).getNextStartedActivityForResult();
@@ -375,19 +367,6 @@ public class HomeworkTest extends AppTestBase {
             }
         }
         return out;
-    }
-
-    /** A PNG picture in the test's folder. */
-    private File image(String name) throws Exception {
-        BufferedImage img = new BufferedImage(200, 150, BufferedImage.TYPE_INT_RGB);
-        for (int y = 0; y < 150; y++) {
-            for (int x = 0; x < 200; x++) {
-                img.setRGB(x, y, x < 100 ? 0x3366cc : 0xcc6633);
-            }
-        }
-        File file = new File(folder.getRoot(), name);
-        ImageIO.write(img, "png", file);
-        return file;
     }
 
     private static float scale(android.widget.ImageView view) {

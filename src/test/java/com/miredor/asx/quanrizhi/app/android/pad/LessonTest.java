@@ -30,10 +30,8 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.module.palette.view.PaletteActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
 
-import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,16 +43,6 @@ import stubs.server.SchoolServer;
 
 /** Jobs 7, 8 and 9 on a tablet's screen: the lesson's content after a join, per-page feedback, and the photo answer. */
 public class LessonTest extends AppTestBase {
-
-    private ActivityController<PaletteActivity> board;
-
-    @After
-    public void leaveTheBoard() {
-        if (board != null) {
-            board.get().finish();
-            board.pause().stop().destroy();
-        }
-    }
 
     @Test
     public void lessonContentShowsTheSegmentsAndFollowsTheTeacher() throws Exception {
@@ -91,7 +79,7 @@ public class LessonTest extends AppTestBase {
         // the lesson screen opens the board on top of it; the board's socket carries the teacher's switch
         Intent open = shadowOf(lesson).getNextStartedActivity();
         assertEquals(PaletteActivity.class.getName(), open.getComponent().getClassName());
-        board = Robolectric.buildActivity(PaletteActivity.class, open).setup();
+        started.add(Robolectric.buildActivity(PaletteActivity.class, open).setup());
         untilWithClock("the board socket", () -> {
             startServices();
             return server.boardClients() == 1;
