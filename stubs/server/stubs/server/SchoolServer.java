@@ -60,7 +60,8 @@ import javax.imageio.ImageIO;
  * by act), {@code pushes} (named teacher messages for standard input), {@code images} (colours of
  * generated images by name). In served text "${http}" becomes the HTTP base URL, "${ws}" the
  * WebSocket base URL and "${today}" today's date as yyyyMMdd. A one-value array of a JSON body
- * counts as that parameter, and a list's "page":{"index":N} as page=N (see laterPage).
+ * counts as that parameter, and a list's "page":{"index":N} as page=N (see laterPage). Set as the
+ * device's HTTP proxy, it answers the images on the code's own hosts by their path.
  */
 public final class SchoolServer {
 
@@ -347,8 +348,9 @@ public final class SchoolServer {
         type = type == null ? "" : type;
         Map<String, String> query = parseQuery(ex.getRequestURI().getRawQuery());
         Map<String, String> params = new LinkedHashMap<>(query);
-        // the raw request target, so that "//a/b" stays a path and not a host
-        String target = ex.getRequestURI().toString();
+        // the raw request target, so that "//a/b" stays a path and not a host; a proxied request
+        // (an image on the code's own hosts, "http://host/tmimg/..") counts by its path
+        String target = ex.getRequestURI().getScheme() != null ? ex.getRequestURI().getRawPath() : ex.getRequestURI().toString();
         target = target.contains("?") ? target.substring(0, target.indexOf('?')) : target;
         String path = cleanPath(URLDecoder.decode(target.replace("+", "%2B"), "UTF-8"));
         String body;

@@ -74,7 +74,17 @@ public abstract class AppTestBase {
         shadowOf((WifiManager) RuntimeEnvironment.getApplication().getSystemService(Context.WIFI_SERVICE))
                 .setDhcpInfo(new DhcpInfo());
         server = new SchoolServer(0, "stubs/server/sample-data.json").start();
+        pointAtServer();
+    }
+
+    /**
+     * The app's IP setting names the stand-in, and so does the device's HTTP proxy (the JVM's here), which takes the
+     * images on the code's own hosts to it; the app's calls to 127.0.0.1 stay direct.
+     */
+    private void pointAtServer() {
         SpUtil.writeString("Ip", server.getHttpUrl());
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.getPort()));
     }
 
     @After
@@ -92,6 +102,8 @@ public abstract class AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         freshProcessState();
         server.stop();
+        System.clearProperty("http.proxyHost");
+        System.clearProperty("http.proxyPort");
     }
 
     /**
@@ -118,7 +130,7 @@ public abstract class AppTestBase {
         Files.write(file.toPath(), data.toString().getBytes(StandardCharsets.UTF_8));
         server.stop();
         server = new SchoolServer(0, file).start();
-        SpUtil.writeString("Ip", server.getHttpUrl());
+        pointAtServer();
     }
 
     /** The last request to that path. */

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Matrix;
 import android.os.SystemClock;
@@ -34,6 +36,7 @@ import com.rrtoyewx.touchimageviewlibrary.TouchImageView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -220,6 +223,7 @@ public class HomeworkTest extends AppTestBase {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageViewerPagesAndZooms() throws Exception {
         HomeWorkFragment detail = openHomework("一元一次方程练习");
         ViewPager images = (ViewPager) page(detail, "方程-701").findViewById(R.id.mPosterPager);
@@ -244,9 +248,17 @@ public class HomeworkTest extends AppTestBase {
                 shown = (TouchImageView) pager.getChildAt(i);
             }
         }
-        // the pictures come from a fixed host (resource.example) that a test can't reach: the page
-        // gets its picture as the download would give it
-        shown.setImageBitmap(android.graphics.Bitmap.createBitmap(200, 150, android.graphics.Bitmap.Config.ARGB_8888));
+        // the picture on the code's own host comes from the stand-in (the device's proxy), in its colour for the
+        // shown page's name (the pager's scroll to page 0 has not run: q701b is on screen)
+        final TouchImageView page = shown;
+        until("the picture", () -> page.getDrawable() != null);
+        Bitmap drawn = Bitmap.createBitmap(page.getWidth(), page.getHeight(), Bitmap.Config.ARGB_8888);
+        page.draw(new Canvas(drawn));
+        int pixel = drawn.getPixel(page.getWidth() / 2, page.getHeight() / 2);
+        int expected = Color.parseColor("#ffcc80");
+        assertEquals(Color.red(expected), Color.red(pixel), 8);
+        assertEquals(Color.green(expected), Color.green(pixel), 8);
+        assertEquals(Color.blue(expected), Color.blue(pixel), 8);
         float fitted = scale(shown);
         doubleTap(shown);
         assertEquals(2.5f, scale(shown) / fitted, 0.01f);
