@@ -174,7 +174,7 @@ public class MainScreenTest extends AppTestBase {
     public void notificationsShowOneAtATimeAndATapAnswersThem() throws Exception {
         CurriculumActivity main = (CurriculumActivity) signInAs("student");
         NotificationFragment first = notification(main, "本周五组织春游，请回复是否参加。");
-        assertEquals("春游通知", String.valueOf(first.getDialog().getWindow().getAttributes().getTitle()));
+        assertTrue(withText(first.getDialog().getWindow().getDecorView(), "春游通知").isShown());
         click(findText(first.getView(), "不参加"));
         until("the answer", () -> !server.requests("submitNotification/pad").isEmpty());
         SchoolServer.Request answer = server.requests("submitNotification/pad").get(0);
@@ -241,6 +241,7 @@ public class MainScreenTest extends AppTestBase {
         StudentInfoActivity info = openProfile(main);
         assertEquals("李明", ((TextView) info.findViewById(R.id.tv_name)).getText().toString());
         assertEquals("初一(3)班", ((TextView) info.findViewById(R.id.tv_class)).getText().toString());
+        assertEquals("当前版本号：1.0", ((TextView) info.findViewById(R.id.currentapi_version)).getText().toString());
         File crop = pickAvatar(info);
         until("the head image", () -> !server.requests("student/uploadHeadimg").isEmpty());
         String id = server.requests("student/uploadHeadimg").get(0).param("headimgId");
