@@ -48,7 +48,14 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
+import javax.imageio.IIOImage;
 import javax.imageio.ImageIO;
+import javax.imageio.ImageTypeSpecifier;
+import javax.imageio.ImageWriteParam;
+import javax.imageio.ImageWriter;
+import javax.imageio.metadata.IIOMetadata;
+import javax.imageio.metadata.IIOMetadataNode;
+import javax.imageio.stream.ImageOutputStream;
 
 /**
  * The stand-in: {@code new SchoolServer(port, dataFile).start()}, then point the app's IP setting
@@ -781,6 +788,9 @@ public final class SchoolServer {
         return -1;
     }
 
+    /** A served GIF frame's delay, in hundredths of a second. */
+    public static final int GIF_FRAME_DELAY_CS = 50;
+
     private static final String IMAGE_DIRS = "|img|upload|tmimg|kjimg|headimg|other|tbimg|blackboard|";
 
     private static boolean isImage(String path) {
@@ -795,7 +805,10 @@ public final class SchoolServer {
         return bang < 0 ? name : name.substring(0, bang);
     }
 
-    /** An upload by its id, else a solid-colour PNG: the colour from "images" by name, else from the name. */
+    /**
+     * An upload by its id, else a solid-colour PNG (an animated GIF for a ".gif" name): the colour
+     * from "images" by name, else from the name.
+     */
     private void sendImage(HttpExchange ex, String path) throws IOException {
         String name = lastName(path);
         byte[] up = uploads.get(name);
@@ -803,9 +816,10 @@ public final class SchoolServer {
             send(ex, 200, name.endsWith(".png") ? "image/png" : "image/jpeg", up);
             return;
         }
+        boolean gif = name.toLowerCase().endsWith(".gif");
         String key = name.contains(".") ? name.substring(0, name.lastIndexOf('.')) : name;
-        byte[] png = images.get(key);
-        if (png == null) {
+        byte[] bytes = images.get(gif ? name : key);
+        if (bytes == null) {
             JsonObject colours = obj(data, "images");
             Color c;
             if (colours != null && colours.has(key)) {
@@ -820,11 +834,41 @@ public final class SchoolServer {
                 }
             }
             ByteArrayOutputStream out = new ByteArrayOutputStream();
-            ImageIO.write(img, "png", out);
-            png = out.toByteArray();
-            images.put(key, png);
+            if (gif) {
+                writeGif(img, out);
+            } else {
+                ImageIO.write(img, "png", out);
+            }
+            bytes = out.toByteArray();
+            images.put(gif ? name : key, bytes);
         }
-        send(ex, 200, "image/png", png);
+        send(ex, 200, gif ? "image/gif" : "image/png", bytes);
+    }
+
+    /** An animated GIF of two frames of the image, each shown for GIF_FRAME_DELAY_CS hundredths of a second. */
+    private static void writeGif(BufferedImage img, OutputStream out) throws IOException {
+        ImageWriter writer = ImageIO.getImageWritersByFormatName("gif").next();
+        ImageWriteParam param = writer.getDefaultWriteParam();
+        IIOMetadata meta = writer.getDefaultImageMetadata(ImageTypeSpecifier.createFromRenderedImage(img), param);
+        String format = meta.getNativeMetadataFormatName();
+        IIOMetadataNode root = (IIOMetadataNode) meta.getAsTree(format);
+        IIOMetadataNode control = new IIOMetadataNode("GraphicControlExtension");
+        control.setAttribute("disposalMethod", "none");
+        control.setAttribute("userInputFlag", "FALSE");
+        control.setAttribute("transparentColorFlag", "FALSE");
+        control.setAttribute("delayTime", String.valueOf(GIF_FRAME_DELAY_CS));
+        control.setAttribute("transparentColorIndex", "0");
+        root.appendChild(control);
+        meta.setFromTree(format, root);
+        try (ImageOutputStream stream = ImageIO.createImageOutputStream(out)) {
+            writer.setOutput(stream);
+            writer.prepareWriteSequence(null);
+            for (int i = 0; i < 2; i++) {
+                writer.writeToSequence(new IIOImage(img, null, meta), param);
+            }
+            writer.endWriteSequence();
+        }
+        writer.dispose();
     }
 
     /** The class summary page (tasklist/CourseWebFragment): record "H5/classSummary/index.html[?courseId=..]". */

@@ -19,6 +19,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -37,7 +38,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -237,22 +237,20 @@ public class LiveClassTest extends AppTestBase {
         home();
         start(join("begin"));
         Activity board = start(nextStarted(PaletteActivity.class));
-        View coin = board.findViewById(R.id.gif_image);
+        ImageView coin = board.findViewById(R.id.gif_image);
         assertEquals(View.GONE, coin.getVisibility());
         server.push(server.pushJson("thumb"));
-        // Not made visible (that runs the looper): the gif's fixed host fails to load in this host and
-        // hides it again, so the looper goes one task at a time from here.
         CourseActivity course = Robolectric.buildActivity(CourseActivity.class, nextStarted(CourseActivity.class))
                 .create().start().resume().get();
-        ShadowLooper main = shadowOf(Looper.getMainLooper());
-        for (long end = System.currentTimeMillis() + 30000; coin.getVisibility() != View.VISIBLE; ) {
-            assertTrue("no coin animation", System.currentTimeMillis() < end);
-            if (main.isIdle()) {
-                Thread.sleep(5);
-            } else {
-                main.runOneTask();
-            }
-        }
+        // The stand-in's coin.gif: two 160 x 120 frames; the view takes the first one's size times the density.
+        until("the coin animation", () -> coin.getDrawable() instanceof GifDrawable);
+        float density = board.getResources().getDisplayMetrics().density;
+        assertEquals(View.VISIBLE, coin.getVisibility());
+        assertEquals((int) (160 * density), coin.getLayoutParams().width);
+        assertEquals((int) (120 * density), coin.getLayoutParams().height);
+        // Hidden 2 s after one pass of the frames' delays.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2 * SchoolServer.GIF_FRAME_DELAY_CS * 10 + 2000));
+        assertEquals(View.GONE, coin.getVisibility());
         assertTrue(course.isFinishing());
     }
 
