@@ -6,11 +6,14 @@
 package stubs.server;
 
 import org.java_websocket.WebSocket;
+import org.java_websocket.WebSocketImpl;
 import org.java_websocket.handshake.ClientHandshake;
 import org.java_websocket.server.WebSocketServer;
 
 import java.io.IOException;
 import java.net.InetSocketAddress;
+import java.util.Timer;
+import java.util.TimerTask;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
@@ -19,6 +22,12 @@ final class SchoolSockets extends WebSocketServer {
     private final SchoolServer server;
     private final CountDownLatch started = new CountDownLatch(1);
     private volatile Exception failure;
+    /**
+     * Java-WebSocket's selector thread, once it has drained a connection's queue, sets the key's interest back to
+     * OP_READ; a send from another thread at that moment loses its write demand, and its frame would wait in the queue
+     * until the next one. This timer renews the demand of each connection whose queue still holds a frame.
+     */
+    private final Timer flusher = new Timer("SchoolSockets flusher", true);
 
     SchoolSockets(SchoolServer server, int port) {
         super(new InetSocketAddress("127.0.0.1", port));
@@ -77,7 +86,23 @@ final class SchoolSockets extends WebSocketServer {
 
     @Override
     public void onStart() {
+        flusher.schedule(new TimerTask() {
+            @Override
+            public void run() {
+                for (WebSocket c : getConnections()) {
+                    if (!((WebSocketImpl) c).outQueue.isEmpty()) {
+                        onWriteDemand(c);
+                    }
+                }
+            }
+        }, 20, 20);
         started.countDown();
+    }
+
+    @Override
+    public void stop(int timeout, String closeMessage) throws InterruptedException {
+        flusher.cancel();
+        super.stop(timeout, closeMessage);
     }
 
     @Override

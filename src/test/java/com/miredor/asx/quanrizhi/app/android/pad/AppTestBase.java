@@ -92,13 +92,16 @@ public abstract class AppTestBase {
         for (ServiceController<? extends Service> s : services) {
             s.destroy();
         }
-        for (ActivityController<? extends Activity> c : started) {
-            if (!c.get().isDestroyed()) {
-                c.get().finish();
-                c.pause().destroy();
+        try {
+            for (ActivityController<? extends Activity> c : started) {
+                if (!c.get().isDestroyed()) {
+                    c.get().finish();
+                    c.pause().destroy();
+                }
             }
+        } finally {
+            started.clear();
         }
-        started.clear();
         shadowOf(Looper.getMainLooper()).idle();
         freshProcessState();
         server.stop();

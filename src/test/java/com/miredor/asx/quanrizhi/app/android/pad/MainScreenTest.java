@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -143,8 +142,11 @@ public class MainScreenTest extends AppTestBase {
         until("the join prompt", () -> main.findViewById(R.id.snackButton) != null);
         assertEquals("当前有老师正在上课，是否加入!", ((TextView) main.findViewById(R.id.snackMessage)).getText().toString());
         click(main.findViewById(R.id.snackButton));
-        Dialog list = ShadowDialog.getLatestDialog();
-        ListView classes = (ListView) find(list.getWindow().getDecorView(), ListView.class::isInstance);
+        // A notification's dialog may come up after the class list: take the shown dialog that holds a list.
+        final ListView[] list = new ListView[1];
+        until("the class list", () -> ShadowDialog.getShownDialogs().stream().anyMatch(d -> d.isShowing()
+                && (list[0] = (ListView) find(d.getWindow().getDecorView(), ListView.class::isInstance)) != null));
+        ListView classes = list[0];
         assertEquals(2, classes.getAdapter().getCount());
         assertTrue(classes.getAdapter().getItem(1).toString().contains("钱老师"));
         classes.performItemClick(classes, 1, 1);
