@@ -40,6 +40,7 @@ public class BasePresenterImpl<V extends BaseView, D> implements BasePresenter<V
 
     @Override
     public void onViewDetached() {
+        this.view = null;
     }
 
     /**
