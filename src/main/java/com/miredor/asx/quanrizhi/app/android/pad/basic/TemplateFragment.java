@@ -27,6 +27,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.presenter.BaseLes
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
 import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
 import com.miredor.asx.quanrizhi.app.android.pad.widget.AutoScrollViewPager;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -239,6 +240,9 @@ public abstract class TemplateFragment<T extends BaseLessonPresenter> extends No
                 fb = 4;
                 break;
         }
+        if (mPosterPager == null) {
+            return;
+        }
         presenter.clickFeedBack( typeId , ContentId , fb , mPosterPager.getCurrentItem() + 1 , tagContentId);
     }
 
@@ -382,6 +386,8 @@ public abstract class TemplateFragment<T extends BaseLessonPresenter> extends No
                 holder.text.setVisibility(View.GONE);
                 GlideUtils.loadDefault(image,holder.imageView,false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
             }else{
+                Glide.clear(holder.imageView);
+                holder.imageView.setImageDrawable(null);
                 holder.text.setVisibility(View.VISIBLE);
                 holder.text.setText(imgurl.get(position % this.imgurl.size()));
             }
