@@ -241,7 +241,7 @@ public class CourseActivity extends BaseActivity implements CourseContract.View 
         // The review dialog is dismissed and the reference dropped before the activity is
         // destroyed.
         if(reviewFeedbackFragment!=null)
-            reviewFeedbackFragment.dismiss();
+            reviewFeedbackFragment.dismissAllowingStateLoss();
         reviewFeedbackFragment = null;
         super.onDestroy();
     }
