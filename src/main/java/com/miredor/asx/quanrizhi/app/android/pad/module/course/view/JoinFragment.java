@@ -37,6 +37,7 @@ public class JoinFragment extends BaseDialogFragment<JoinContract.Presenter> imp
     private String mCancelStr = "暂不加入";
     private TextView mTipTv;
     private onDialogClickListener mListener;
+    private boolean mClickHandled;
 
     /**
      * The type is read back in onCreateView. Type 2 opens LessonTestActivity; any other value
@@ -74,6 +75,7 @@ public class JoinFragment extends BaseDialogFragment<JoinContract.Presenter> imp
         mTvSure = (TextView) mView.findViewById(R.id.tv_sure);
         mTvCancel = (TextView) mView.findViewById(R.id.tv_cancel);
         mTipTv = (TextView) mView.findViewById(R.id.join_fragment_tip_tv);
+        mClickHandled = false;
 
         // If the content is empty, the layout's own tip text is kept.
         if (!StringUtil.isEmpty(content))
@@ -84,6 +86,7 @@ public class JoinFragment extends BaseDialogFragment<JoinContract.Presenter> imp
         mTvSure.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mClickHandled = true;
                 if(mListener!=null){
                     mListener.onSureClick();
                 }
@@ -92,6 +95,7 @@ public class JoinFragment extends BaseDialogFragment<JoinContract.Presenter> imp
         mTvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mClickHandled = true;
                 if(mListener!=null){
                     mListener.onCancelClick();
                 }
@@ -192,13 +196,13 @@ public class JoinFragment extends BaseDialogFragment<JoinContract.Presenter> imp
     }
 
     /**
-     * Runs on every dismissal, so onCancelClick also fires here. After a cancel tap the listener
-     * has already been called once.
+     * Runs on every dismissal. onCancelClick fires here only when neither button has already
+     * been handled.
      */
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if(mListener!=null){
+        if(mListener!=null && !mClickHandled){
             mListener.onCancelClick();
         }
     }
