@@ -758,11 +758,9 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
             RadioButton yellowButton = itemView.findViewById(R.id.button_yellow);
             RadioButton greenButton = itemView.findViewById(R.id.button_greem);
             RadioGroup buttonRg = itemView.findViewById(R.id.button_rg);
-            // The listener is attached before the saved feedback is restored below, so each
-            // setChecked call in the switch also runs onCheckedChanged and reaches onClick with
-            // type 1. In immediate mode that sends the restored value through
-            // presenter.submitData.
-            buttonRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            // The listener is attached only after the saved feedback is restored below, so the
+            // setChecked calls in the switch do not reach onClick or presenter.submitData.
+            RadioGroup.OnCheckedChangeListener checkedListener = new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     if (checkedId == R.id.button_red) {
@@ -773,11 +771,11 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
                         buttonListener.onClick(1, bean.getKnowledge().getTagId(), bean.getKnowledge().getTagContentId(), 4);
                     }
                 }
-            });
+            };
 
             if (item!=null){
                 for (CourseReviewEntity.ResponseBean.ItemsBeanX.ItemsBean itemsBean:item.getItems()){
-                    if (bean.getKnowledge().getTagId()!=null&&itemsBean.getId()==bean.getKnowledge().getTagId()){
+                    if (bean.getKnowledge()!=null&&bean.getKnowledge().getTagId()!=null&&itemsBean.getId()==bean.getKnowledge().getTagId()){
                         // Saved feedback 1, 2 and 4 selects red, yellow and green, the same values
                         // the buttons send. Any other value falls back to green.
                         switch (itemsBean.getFeedback()){
@@ -810,6 +808,7 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
 
                 }
             }
+            buttonRg.setOnCheckedChangeListener(checkedListener);
             // Rows without a knowledge tag hide the tag header and image and show only the quiz
             // title text.
             if (bean.getKnowledge() == null || bean.getKnowledge().getTagId() == null) {
@@ -859,7 +858,7 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
             // A row is added only when its tag is listed in tag ids, or when it has no tag but at
             // least one of its quizzes passed the quiz-id filter. Otherwise the built row is
             // dropped, but entries it already put in entityMap stay there.
-            if (responseBean.getTagIds().contains(bean.getKnowledge().getTagId())||(bean.getKnowledge().getTagId()==null&&beans2.size()!=0)){
+            if ((bean.getKnowledge()!=null&&responseBean.getTagIds().contains(bean.getKnowledge().getTagId()))||((bean.getKnowledge()==null||bean.getKnowledge().getTagId()==null)&&beans2.size()!=0)){
                 title_ll.addView(itemView);
                 title_ll.addView(LayoutInflater.from(getActivity()).inflate(R.layout.review_feedback_content_line, null));
             }
@@ -898,7 +897,7 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
             RadioButton yellowButton = itemView.findViewById(R.id.button_yellow);
             RadioButton greenButton = itemView.findViewById(R.id.button_greem);
             RadioGroup buttonRg = itemView.findViewById(R.id.button_rg);
-            buttonRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            RadioGroup.OnCheckedChangeListener checkedListener = new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     if (checkedId == R.id.button_red) {
@@ -909,11 +908,11 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
                         buttonListener.onClick(1, bean.getKnowledge().getTagId(), bean.getKnowledge().getTagContentId(), 4);
                     }
                 }
-            });
+            };
 
             if (item!=null){
                 for (CourseReviewEntity.ResponseBean.ItemsBeanX.ItemsBean itemsBean:item.getItems()){
-                    if (bean.getKnowledge().getTagId()!=null&&itemsBean.getId()==bean.getKnowledge().getTagId()){
+                    if (bean.getKnowledge()!=null&&bean.getKnowledge().getTagId()!=null&&itemsBean.getId()==bean.getKnowledge().getTagId()){
                         switch (itemsBean.getFeedback()){
                             case 1:
                                 redButton.setChecked(true);
@@ -942,6 +941,7 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
 
                 }
             }
+            buttonRg.setOnCheckedChangeListener(checkedListener);
 
             if (bean.getKnowledge() == null || bean.getKnowledge().getTagId() == null) {
                 quizsTitle.setVisibility(View.VISIBLE);
@@ -985,7 +985,7 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
 
             reviewFeedbackAdapter.addAll(beans2);
             reviewFeedbackAdapter.notifyDataSetChanged();
-            if (responseBean.getTagIds().contains(bean.getKnowledge().getTagId())||(bean.getKnowledge().getTagId()==null&&beans2.size()!=0)){
+            if ((bean.getKnowledge()!=null&&responseBean.getTagIds().contains(bean.getKnowledge().getTagId()))||((bean.getKnowledge()==null||bean.getKnowledge().getTagId()==null)&&beans2.size()!=0)){
                 title_ll.addView(itemView);
                 title_ll.addView(LayoutInflater.from(getActivity()).inflate(R.layout.review_feedback_content_line, null));
             }
@@ -1024,7 +1024,7 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
             RadioButton yellowButton = itemView.findViewById(R.id.button_yellow);
             RadioButton greenButton = itemView.findViewById(R.id.button_greem);
             RadioGroup buttonRg = itemView.findViewById(R.id.button_rg);
-            buttonRg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            RadioGroup.OnCheckedChangeListener checkedListener = new RadioGroup.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(RadioGroup group, int checkedId) {
                     if (checkedId == R.id.button_red) {
@@ -1035,11 +1035,11 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
                         buttonListener.onClick(1, bean.getKnowledge().getTagId(), bean.getKnowledge().getTagContentId(), 4);
                     }
                 }
-            });
+            };
 
             if (item!=null){
                 for (CourseReviewEntity.ResponseBean.ItemsBeanX.ItemsBean itemsBean:item.getItems()){
-                    if (bean.getKnowledge().getTagId()!=null&&itemsBean.getId()==bean.getKnowledge().getTagId()){
+                    if (bean.getKnowledge()!=null&&bean.getKnowledge().getTagId()!=null&&itemsBean.getId()==bean.getKnowledge().getTagId()){
                         switch (itemsBean.getFeedback()){
                             case 1:
                                 redButton.setChecked(true);
@@ -1067,7 +1067,9 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
                     }
 
                 }
-            }       if (bean.getKnowledge() == null || bean.getKnowledge().getTagId() == null) {
+            }
+            buttonRg.setOnCheckedChangeListener(checkedListener);
+            if (bean.getKnowledge() == null || bean.getKnowledge().getTagId() == null) {
                 quizsTitle.setVisibility(View.VISIBLE);
                 title_ll_item.setVisibility(View.GONE);
             } else {
@@ -1110,7 +1112,7 @@ public class ReviewFeedbackFragment extends BaseDialogFragment<ReviewFeedbackCon
             reviewFeedbackAdapter.addAll(beans2);
             reviewFeedbackAdapter.notifyDataSetChanged();
 
-            if (responseBean.getTagIds().contains(bean.getKnowledge().getTagId())||(bean.getKnowledge().getTagId()==null&&beans2.size()!=0)){
+            if ((bean.getKnowledge()!=null&&responseBean.getTagIds().contains(bean.getKnowledge().getTagId()))||((bean.getKnowledge()==null||bean.getKnowledge().getTagId()==null)&&beans2.size()!=0)){
                 title_ll.addView(itemView);
                 title_ll.addView(LayoutInflater.from(getActivity()).inflate(R.layout.review_feedback_content_line, null));
             }
