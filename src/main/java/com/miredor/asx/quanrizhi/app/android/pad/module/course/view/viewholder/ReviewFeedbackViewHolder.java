@@ -43,22 +43,10 @@ public class ReviewFeedbackViewHolder extends BaseViewHolder<ReviewFeedbackItemE
 
     @Override
     public void setData(ReviewFeedbackItemEntity data) {
-        // The listener is attached before the saved feedback is checked. Restoring a value
-        // therefore also reports it through buttonListener.
-        button_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(RadioGroup group, int checkedId) {
-                if (checkedId == R.id.button_red) {
-                    buttonListener.onClick(data.getType(), data.getId(), data.getTagContentId(), 1);
-                } else if (checkedId == R.id.button_yellow) {
-                    buttonListener.onClick(data.getType(), data.getId(), data.getTagContentId(), 2);
-                } else if (checkedId == R.id.button_greem) {
-                    buttonListener.onClick(data.getType(), data.getId(), data.getTagContentId(), 4);
-                }
-            }
-        });
+        // The listener is attached after the saved feedback is restored, so restoring reports nothing.
+        button_rg.setOnCheckedChangeListener(null);
         // The null check comes before the switch, because switching on a null Integer would throw.
-        // With no saved feedback, the check state is left as it was.
+        // With no saved feedback, the check state is cleared.
         if (data.getFeedback() != null) {
             switch (data.getFeedback()) {
                 case 1:
@@ -73,7 +61,21 @@ public class ReviewFeedbackViewHolder extends BaseViewHolder<ReviewFeedbackItemE
                     button_greem.setChecked(true);
                     break;
             }
+        } else {
+            button_rg.clearCheck();
         }
+        button_rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(RadioGroup group, int checkedId) {
+                if (checkedId == R.id.button_red) {
+                    buttonListener.onClick(data.getType(), data.getId(), data.getTagContentId(), 1);
+                } else if (checkedId == R.id.button_yellow) {
+                    buttonListener.onClick(data.getType(), data.getId(), data.getTagContentId(), 2);
+                } else if (checkedId == R.id.button_greem) {
+                    buttonListener.onClick(data.getType(), data.getId(), data.getTagContentId(), 4);
+                }
+            }
+        });
         title.setText(data.getTitle());
         GlideUtils.loadDefault(data.getUtl(), image, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
     }
