@@ -140,6 +140,7 @@ public class HomeFragment extends BaseFragment {
     public void joinClassRoom() {
         if (itms != null && itms.size() > 0) {
             final String[] mItems = new String[itms.size()];
+            final List<CourseDoingEntity.ItmsBean> shownItms = itms;
             int i = 0;
             for (CourseDoingEntity.ItmsBean itmsBean : itms) {
                 mItems[i] = addSpaceEndMax20(itmsBean.getClassName(), 15) +
@@ -158,8 +159,8 @@ public class HomeFragment extends BaseFragment {
             dialog.setOnOperItemClickL(new OnOperItemClickL() {
                 @Override
                 public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
-                    // position indexes itms as it stands at the moment of the click.
-                    courseId = "" + itms.get(position).getCourseId();
+                    // position indexes the list the dialog rows were built from.
+                    courseId = "" + shownItms.get(position).getCourseId();
                     weekFragment.joinClassRoom(courseId);
                     dialog.dismiss();
                     dialog = null;
