@@ -49,12 +49,17 @@ public class StudentInfoModelImpl implements StudentInfoContract.Model {
                                             .studentUploadHeadimg(params)
                                             ;
                                 }
-                                return null;
+                                return Observable.error(new IllegalStateException("Head image upload was not successful"));
                             }
                         })
                         .compose(RxUtil.<ResultEntity>rxCacheDb(new TypeToken<ResultEntity>() {
                         }.getType()))
                 .compose(RxUtil.<ResultEntity>rxSchedulerHelper())
-                .subscribe(action);
+                .subscribe(action, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 }
