@@ -82,7 +82,12 @@ public class WeekModelImpl  extends BaseModelImpl implements WeekContract.Model 
                 .compose(RxUtil.<QuizAddForAppEntity>rxCacheDb(new TypeToken<QuizAddForAppEntity>() {
                 }.getType()))
                 .compose(RxUtil.<QuizAddForAppEntity>rxSchedulerHelper())
-                .subscribe(action);
+                .subscribe(action, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        throwable.printStackTrace();
+                    }
+                });
     }
 
     /**
