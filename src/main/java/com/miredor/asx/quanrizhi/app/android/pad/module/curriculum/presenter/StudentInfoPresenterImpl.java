@@ -40,6 +40,7 @@ public class StudentInfoPresenterImpl extends BasePresenterImpl<StudentInfoContr
             model.upload(action, filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            view.ShowToast("头像更新失败！");
         }
     }
 }
