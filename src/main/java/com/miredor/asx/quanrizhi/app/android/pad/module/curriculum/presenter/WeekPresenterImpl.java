@@ -109,6 +109,7 @@ public class WeekPresenterImpl extends BasePresenterImpl<WeekContract.View, Clas
             model.upload(action, filePath);
         } catch (Exception e) {
             e.printStackTrace();
+            view.ShowToast("头像更新失败！");
         }
     }
 
