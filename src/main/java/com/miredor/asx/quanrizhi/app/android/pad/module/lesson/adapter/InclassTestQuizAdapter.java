@@ -385,7 +385,7 @@ public class InclassTestQuizAdapter extends PagerAdapter {
 
 
         //设置题目的数据
-        viewHolder.quizText.setText("题目-" + Constant.getQuizTypeName(datas.get(position).getQuizType()));
+        viewHolder.quizText.setText("题目-" + Constant.getQuizTypeName(datas.get(position).getQuizType()==null?0:datas.get(position).getQuizType()));
         // A reused page may be scrolled down, so every bind starts again at the top.
         viewHolder.scrollView.fullScroll(ScrollView.FOCUS_UP);
         // These buttons start disabled. Each answer section below enables its own button only when
@@ -399,7 +399,7 @@ public class InclassTestQuizAdapter extends PagerAdapter {
         //题目界面
         KLog.e("lzc==HW-datas="+datas.get(position).getQuizId()+datas.get(position).getAnswer()+"==="+datas.get(position).toString());
 
-        int type = datas.get(position).getQuizType();
+        int type = datas.get(position).getQuizType()==null?0:datas.get(position).getQuizType();
         String  stardandAnsStr= abcdTransform123Answer(datas.get(position).getAnswer());
         // Quiz types 10010, 11011 and 11012 are the choice questions. The stored bitmask is
         // restored onto the option buttons; for example a stored 5 becomes "AC" and selects A and
@@ -464,6 +464,8 @@ public class InclassTestQuizAdapter extends PagerAdapter {
         } else {
             viewHolder.quizLl.setVisibility(View.GONE);
             viewHolder.operation_layout.setVisibility(View.GONE);
+            viewHolder.homeWork.setBackgroundResource(R.color.material_grey_500);
+            viewHolder.homeWork.setEnabled(false);
         }
 
 
@@ -975,6 +977,7 @@ public class InclassTestQuizAdapter extends PagerAdapter {
         // "Don't know" clears all letters. Any letter tap clears "don't know".
         if(str.contains("不会")){
             viewHolder.skip.setSelected(isOrA?false:true);
+            currentCheck = "";
             viewHolder.ansA.setSelected(false);
             viewHolder.ansB.setSelected(false);
             viewHolder.ansC.setSelected(false);
@@ -1055,8 +1058,8 @@ public class InclassTestQuizAdapter extends PagerAdapter {
         if(viewHolder.ansD.isSelected()){
             state = state+"D";
         }
-        // In multi mode the letter branches above restore earlier letters after "don't know"
-        // cleared them. This override is what makes the result "#不会" whenever skip is selected.
+        // "Don't know" also empties currentCheck, so the letter branches above keep the letters
+        // cleared. This override is what makes the result "#不会" whenever skip is selected.
         if(viewHolder.skip.isSelected()){
             state = "#不会";
         }
