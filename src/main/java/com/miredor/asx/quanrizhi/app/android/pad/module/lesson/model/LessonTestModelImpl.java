@@ -54,7 +54,11 @@ public class LessonTestModelImpl implements LessonTestContract.Model {
         // Only onNext is handled here; a failed request is not passed to action.
         return RetrofitManager.getInstance(1).create(HttpService.class).inclassTestReply(postBody)
                 .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(action);
+                .subscribe(action, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                    }
+                });
 
     }
 
