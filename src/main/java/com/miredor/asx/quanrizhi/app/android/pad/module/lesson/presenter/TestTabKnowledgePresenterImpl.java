@@ -4,7 +4,6 @@ import com.miredor.asx.quanrizhi.app.android.pad.basic.BasePresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.callback.RequestCallback;
 import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.contract.TestTabKnowledgeContract;
-import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
 
 import java.util.List;
 
@@ -38,8 +37,6 @@ public class TestTabKnowledgePresenterImpl extends BasePresenterImpl<TestTabKnow
     public void requestSuccess(List<PrepareLessonInfo.ReviewForTestBean> data) {
         super.requestSuccess(data);
         view.showContent(data);
-        // The changeTab tag is released once a result has been shown, after showContent.
-        RxBus.get().unregister("TestTabKnowledgeModelImpl_changeTab");
     }
 
 }
