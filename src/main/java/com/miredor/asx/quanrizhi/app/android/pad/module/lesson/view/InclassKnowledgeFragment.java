@@ -223,12 +223,12 @@ public class InclassKnowledgeFragment extends NoRedrawFragment<InclassKnowledgeC
         }
 
 
-        // The first call creates the adapter on the activity's fragment manager. Later calls swap
+        // The first call creates the adapter on this fragment's child fragment manager. Later calls swap
         // the lists in the existing adapter so the pager is not rebuilt.
         if (viewPager.getAdapter() == null) {
 
 
-            BaseTemplateFragmentAdapter adapter = new BaseTemplateFragmentAdapter(getActivity().getSupportFragmentManager(), fragments, title);
+            BaseTemplateFragmentAdapter adapter = new BaseTemplateFragmentAdapter(getChildFragmentManager(), fragments, title);
             viewPager.setAdapter(adapter);
         } else {
             ((BaseTemplateFragmentAdapter) viewPager.getAdapter()).updateFragments(fragments, title);
