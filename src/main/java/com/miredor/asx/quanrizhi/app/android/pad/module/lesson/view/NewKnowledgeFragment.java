@@ -96,6 +96,8 @@ public class NewKnowledgeFragment extends TemplateFragment<NewKnowledgeContract.
         new TabKnowledgePresenterImpl(tabKnowledgeModel, knowledgeFragment);
         // fragments and title stay index-aligned: each fragment added is paired with its tab
         // title, and the adapter pairs them by position.
+        fragments.clear();
+        title.clear();
         fragments.add(knowledgeFragment);
         title.add("教案");
 
