@@ -195,8 +195,8 @@ public class QuizFragment extends TemplateFragment<QuizContract.Presenter> imple
     }
 
     private void showAnswer(PrepareLessonInfo.BeforeTestBean contentEntity) {
-        // Filled only when the status is "00C" and an answer exists. Otherwise this method leaves
-        // the button and the answer pager untouched.
+        // Filled only when the status is "00C" and an answer exists. Otherwise the button is
+        // disabled and the answer pager is left untouched.
         if (!StringUtil.isEmpty(Cache.status) && !StringUtil.isEmpty(contentEntity.getAnswer()) && Cache.status.equals("00C")) {
             operationAnswer.setBackgroundResource(R.color.material_orange_500);
             operationAnswer.setEnabled(true);
@@ -211,6 +211,9 @@ public class QuizFragment extends TemplateFragment<QuizContract.Presenter> imple
                 imgList.addAll(imgUrls);
             }
             initPoints(answerPointsLayout, answerMPosterPager, imgList, 0);
+        } else {
+            operationAnswer.setBackgroundResource(R.color.material_grey_500);
+            operationAnswer.setEnabled(false);
         }
 
     }
@@ -231,6 +234,9 @@ public class QuizFragment extends TemplateFragment<QuizContract.Presenter> imple
                 imgList.addAll(imgUrls);
             }
             initPoints(resolvePointsLayout, resolveMPosterPager, imgList, 0);
+        } else {
+            operationCorrectAnswer.setBackgroundResource(R.color.material_grey_500);
+            operationCorrectAnswer.setEnabled(false);
         }
 
     }
