@@ -97,6 +97,8 @@ public class ReviewForTestFragment
         TestTabKnowledgeFragment knowledgeFragment = TestTabKnowledgeFragment.newInstance();
         // Only the fragment is kept here. The presenter instance is not stored.
         new TestTabKnowledgePresenterImpl(knowledgeModel, knowledgeFragment);
+        fragments.clear();
+        title.clear();
         fragments.add(knowledgeFragment);
         title.add("教案");
 
