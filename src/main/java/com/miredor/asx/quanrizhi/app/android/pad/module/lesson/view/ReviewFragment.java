@@ -93,6 +93,8 @@ public class ReviewFragment extends TemplateFragment<ReviewContract.Presenter>
                 topicList.add(data);
             }
         }
+        fragments.clear();
+        title.clear();
         ReviewTabKnowledgeModelImpl knowledgeModel = new ReviewTabKnowledgeModelImpl(knowledgeContentBeans);
         ReviewTabKnowledgeFragment knowledgeFragment = ReviewTabKnowledgeFragment.newInstance();
         new ReviewTabKnowledgePresenterImpl(knowledgeModel, knowledgeFragment);
