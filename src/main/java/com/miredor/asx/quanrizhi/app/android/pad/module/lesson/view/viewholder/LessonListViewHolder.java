@@ -58,14 +58,15 @@ public class LessonListViewHolder extends BaseViewHolder<LessonListEntity> imple
     @Override
     public void setData(LessonListEntity data) {
         super.setData(data);
-        // Local bytes take precedence over URLs. In that branch content_img_bg is not reloaded, so
-        // a recycled holder may still show the previous background.
+        // Local bytes take precedence over URLs. The snapshot already holds the background, so in
+        // that branch content_img_bg is cleared and a recycled holder keeps no previous background.
         byte[] bytes = data.getBytes();
         if (bytes != null) {
             Glide.with(getContext())
                     .load(data.getBytes())
                     .centerCrop()
                     .into(content_img);
+            Glide.clear(content_img_bg);
         } else {
             Glide.with(getContext())
                     .load(data.getImg())
