@@ -48,7 +48,7 @@ public class LoginPresenterImpl extends BasePresenterImpl<LoginContract.View, Ob
             view.showSuccessRes(loginInfo);
         }else if( response instanceof UserInfoEntity ){
             Cache.userInfo = (UserInfoEntity) response;
-            model.getResourceConfig(this);
+            mCompositeSubscription.add(model.getResourceConfig(this));
         }else if(  response instanceof SourceConfigsEntity){
             SourceConfigsEntity sourceConfigsEntity = (SourceConfigsEntity) response;
             KLog.e("lzc==config===version="+sourceConfigsEntity.getItems().getCoursewareBackgroundVersion()+";url="+sourceConfigsEntity.getItems().getImgUrlPrefix());

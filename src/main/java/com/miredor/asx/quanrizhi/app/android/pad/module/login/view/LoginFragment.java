@@ -160,6 +160,12 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        presenter.onDestroyed();
+    }
+
+    @Override
     public void onResume() {
         super.onResume();
         presenter.onViewAttached(this);
