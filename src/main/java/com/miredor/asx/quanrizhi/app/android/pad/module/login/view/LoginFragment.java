@@ -19,6 +19,7 @@ import android.widget.ScrollView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.miredor.asx.quanrizhi.app.android.pad.R;
 import com.miredor.asx.quanrizhi.app.android.pad.basic.AppManager;
@@ -76,6 +77,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
 
     private String mParam1;
     private String mParam2;
+    private Unbinder unbinder;
 
     public LoginFragment() {
         // Required empty public constructor
@@ -104,7 +106,7 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_login, container, false);
-        ButterKnife.bind(this, view);
+        unbinder = ButterKnife.bind(this, view);
         //进入界面时隐藏软键盘
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN);
         init();
@@ -157,6 +159,10 @@ public class LoginFragment extends BaseFragment<LoginContract.Presenter> impleme
     public void onDestroyView() {
         super.onDestroyView();
         hideSoftInput(mPasswordView);
+        if (unbinder != null) {
+            unbinder.unbind();
+            unbinder = null;
+        }
     }
 
     @Override
