@@ -80,8 +80,8 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
                                .doOnNext(new Action1<JsonElement>() {
                                    @Override
                                    public void call(JsonElement jsonElement) {
-                                       String act = jsonElement.getAsJsonObject().get("act").getAsString();
                                        try {
+                                           String act = jsonElement.getAsJsonObject().get("act").getAsString();
                                            if (act.equals("changetab")) {
                                                ChangeTabEntity changeTabEntity = new Gson().fromJson(jsonElement, ChangeTabEntity.class);
                                                // A tab-creation message (action 12) waits 100 ms on
@@ -92,7 +92,7 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
                                                    Thread.sleep(100);
                                                }
                                            }
-                                       } catch (InterruptedException e) {
+                                       } catch (Exception e) {
                                            e.printStackTrace();
                                        }
                                    }
@@ -120,6 +120,7 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
 
                                    @Override
                                    public void onNext(JsonElement jsonElement) {
+                                       try {
                                        String act = jsonElement.getAsJsonObject().get("act").getAsString();
                                        if (act.equals("config")) {
                                            Object object = new Gson().fromJson(jsonElement, DrawAttributes.class);
@@ -141,6 +142,9 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
                                            Object object = new Gson().fromJson(jsonElement, CourseEntity.class);
                                            requestSuccess(object);
                                        } else if(jsonElement.getAsJsonObject().get("act").equals("initdata")){
+                                       }
+                                       } catch (Exception e) {
+                                           KLog.e("Throwable="+e);
                                        }
                                        // This pulls the next queued element only after the current
                                        // one has been fully handled, which keeps the replay in
