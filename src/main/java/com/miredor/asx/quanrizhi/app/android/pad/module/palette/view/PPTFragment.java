@@ -208,9 +208,11 @@ public class PPTFragment extends BaseFragment {
         // it.
         page =pageNo;
         // Any position other than "initdata" saves the page being left before moving. That path
-        // uses mHandler, which initViewPager creates.
-        if(!"initdata".equals(position)&& fragments.get(beforePosition).isAdded()){
+        // uses mHandler, which initViewPager or this method creates.
+        if(!"initdata".equals(position)&& beforePosition<fragments.size() && fragments.get(beforePosition).isAdded()){
             fragments.get(beforePosition).saveData();
+            if(mHandler==null)
+                mHandler = new WeakHandler();
             mHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
