@@ -179,7 +179,6 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
 
     boolean sVideo = false;
     private boolean isOne;
-    static long startTime;
     static long maxTime;
     /**
      * The request code that onRequestPermissionsResult matches.
@@ -1336,12 +1335,18 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
             return 0;
     }
     public int getPageNum() {
-        // The inner page index is 0-based and is reported 1-based, so the first page is 1. Unlike
-        // getContentId, this needs at least one tab.
-        return fragments.get(viewPager.getCurrentItem()).getPageMum() +1;
+        // The inner page index is 0-based and is reported 1-based, so the first page is 1. Like
+        // getContentId, this returns 0 when there are no tabs.
+        if (fragments!=null&&fragments.size()>0)
+            return fragments.get(viewPager.getCurrentItem()).getPageMum() +1;
+        else
+            return 0;
     }
     public int getTagContentId() {
-        return fragments.get(viewPager.getCurrentItem()).getTagContentId();
+        if (fragments!=null&&fragments.size()>0)
+            return fragments.get(viewPager.getCurrentItem()).getTagContentId();
+        else
+            return 0;
     }
 
     @Override
@@ -1776,17 +1781,22 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
                 .flatMap(new Func1<Long, Observable<Object>>() {
                     @Override
                     public Observable<Object> call(final Long aLong) {
-                        // startTime is a single static field that every tick overwrites. A reply
-                        // is therefore timed from the most recently started request, not
-                        // necessarily its own.
-                        startTime = System.currentTimeMillis();
-                        return RetrofitManager.getInstance(1).create(HttpService.class).ping();
+                        // Each request keeps its own start time, so a reply is timed from the
+                        // request that produced it.
+                        final long start = System.currentTimeMillis();
+                        return RetrofitManager.getInstance(1).create(HttpService.class).ping()
+                                .map(new Func1<Object, Object>() {
+                                    @Override
+                                    public Object call(Object o) {
+                                        return System.currentTimeMillis() - start;
+                                    }
+                                });
                     }
                 })
                 .map(new Func1<Object, Long>() {
                     @Override
                     public Long call(Object o) {
-                        long resTime = System.currentTimeMillis() - startTime;
+                        long resTime = (Long) o;
                         return resTime;
                     }
                 })
