@@ -91,6 +91,7 @@ public class PaletteFragment extends BaseFragment {
     private Handler mHandler = new Handler();
     SimpleTarget<Bitmap> bitmapSimpleTarget;
     SimpleTarget<Bitmap> textbitmapSimpleTarget;
+    SimpleTarget<Bitmap> tmbitmapSimpleTarget;
     /**
      * num lies in (-0x1000000, 0]. A negative int prints as eight hex digits in two's complement,
      * so the top byte is always ff. For example, -0x10 gives "fffffff0", and "#fffffff0" parses as
@@ -477,6 +478,7 @@ public class PaletteFragment extends BaseFragment {
                                         drawListense.canDraw();
                                     }
                                 }
+                                mLock.unlock();
                                 return;
                             }
 
@@ -535,12 +537,14 @@ public class PaletteFragment extends BaseFragment {
                                     if (drawView.canUndo()) {
                                         drawView.undo();
                                     }
+                                    mLock.unlock();
                                     return;
                                 case 10:
 //重做，前进
                                     if (drawView.canRedo()) {
                                         drawView.redo();
                                     }
+                                    mLock.unlock();
                                     return;
                                 case 11:
 
@@ -1107,7 +1111,7 @@ public class PaletteFragment extends BaseFragment {
             Glide.with(getActivity()).load(mParam6).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(bitmapSimpleTarget = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             drawView.setImagBg(resource);
@@ -1117,7 +1121,7 @@ public class PaletteFragment extends BaseFragment {
             Glide.with(getActivity()).load(mParam7).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .format(DecodeFormat.PREFER_RGB_565)
-                    .into(new SimpleTarget<Bitmap>() {
+                    .into(tmbitmapSimpleTarget = new SimpleTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                             drawView.setImagTmBg(resource);
@@ -1151,6 +1155,10 @@ public class PaletteFragment extends BaseFragment {
             Glide.clear(textbitmapSimpleTarget);
             textbitmapSimpleTarget = null;
         }
+        if (tmbitmapSimpleTarget != null) {
+            Glide.clear(tmbitmapSimpleTarget);
+            tmbitmapSimpleTarget = null;
+        }
         if (rootView != null && rootView.getParent() != null) {                //将此view从父布局中移除
             ((ViewGroup) rootView.getParent()).removeView(rootView);
         }
@@ -1182,6 +1190,14 @@ public class PaletteFragment extends BaseFragment {
     public void deinit() {
         if (subscription != null && !subscription.isUnsubscribed()) {
             subscription.unsubscribe();
+        }
+        if (bitmapSimpleTarget != null) {
+            Glide.clear(bitmapSimpleTarget);
+            bitmapSimpleTarget = null;
+        }
+        if (tmbitmapSimpleTarget != null) {
+            Glide.clear(tmbitmapSimpleTarget);
+            tmbitmapSimpleTarget = null;
         }
         if (drawView != null) {
             drawView.deinit();
