@@ -140,11 +140,11 @@ public class UpLoadAnswerActivity extends BaseActivity implements UploadAnswerCo
                                 for (final MediaBean bean : imageMultipleResultEvent.getResult()) {
                                     final Uri uri = Uri.fromFile(new File(bean.getOriginalPath()));
 
-                                    // A path already in mapUri shows a toast and returns from
-                                    // onEvent, so the remaining images of that pick are not added.
+                                    // A path already in mapUri shows a toast and is skipped; the
+                                    // remaining images of that pick are still added.
                                     if (mapUri.get(Utils.getPathByURI(context, uri)) != null){
                                         ShowToast("图片已存在");
-                                        return;
+                                        continue;
                                     }
                                     mapUri.put(Utils.getPathByURI(context, uri),uri);
                                     // Thumbnails are added on the UI thread.
