@@ -62,7 +62,11 @@ public class SubjectDialogAdapter extends BaseAdapter {
         this.context = context;
         this.selItems = selItems;
 
-        // A null or empty selection returns early and leaves every hasLearn flag unchanged.
+        for (Subject subject : list) {
+            subject.hasLearn = false;
+        }
+
+        // A null or empty selection returns early and leaves every hasLearn flag cleared.
         if (selItems == null || selItems.size() == 0) {
             return;
         }
