@@ -162,6 +162,8 @@ public class SearchCourseListDialog extends BaseDialog<SearchCourseListDialog> {
 
         // Cleared so that showing the dialog again does not add the grade boxes a second time.
         gradeLl.removeAllViews();
+        classList.clear();
+        integers.clear();
         for (final Integer grade : gradeList) {
             CheckBox checkBox = new CheckBox(context);
             checkBox.setButtonDrawable(context.getResources().getDrawable(R.drawable.checkbox_style));
@@ -472,7 +474,7 @@ public class SearchCourseListDialog extends BaseDialog<SearchCourseListDialog> {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        hour = c.get(Calendar.HOUR);
+        hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
         // Calendar months are 0-based, so month index 2 shows as 3月. Minutes are not zero-padded:
         // five past nine shows as 9时5分.
@@ -489,7 +491,7 @@ public class SearchCourseListDialog extends BaseDialog<SearchCourseListDialog> {
                 c.set(Calendar.YEAR, i);
                 c.set(Calendar.MONTH, i1);
                 c.set(Calendar.DAY_OF_MONTH, i2);
-                c.set(Calendar.HOUR, hour);
+                c.set(Calendar.HOUR_OF_DAY, hour);
                 c.set(Calendar.MINUTE, minute);
                 mEditText.setText(i + "年" + (i1 + 1) + "月" + i2 + "日  " + hour + "时" + minute + "分");
             }
@@ -506,7 +508,7 @@ public class SearchCourseListDialog extends BaseDialog<SearchCourseListDialog> {
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, month);
                 c.set(Calendar.DAY_OF_MONTH, day);
-                c.set(Calendar.HOUR, i);
+                c.set(Calendar.HOUR_OF_DAY, i);
                 c.set(Calendar.MINUTE, i1);
                 mEditText.setText(year + "年" + (month + 1) + "月" + day + "日  " + i + "时" + i1 + "分");
             }
