@@ -166,8 +166,10 @@ public class SearchHomeworkDialog extends BaseDialog<SearchHomeworkDialog> {
 
         getClassSubject(tempNameList, classSubjects);
 
-        // Grade boxes are rebuilt on each show, but classList and integers keep their contents.
+        // Grade boxes are rebuilt on each show, and classList and integers are cleared with them.
         gradeLl.removeAllViews();
+        classList.clear();
+        integers.clear();
 
         for (Integer grade : gradeList) {
             CheckBox checkBox = new CheckBox(context);
@@ -425,13 +427,13 @@ public class SearchHomeworkDialog extends BaseDialog<SearchHomeworkDialog> {
         // from an earlier search, or null on the first one.
         if(!StringUtil.isEmpty(classDateStart_edit.getText().toString())){
             classDateBegin = DateUtil.dateToString(startClassCalendar.getTime(), "yyyyMMdd");
-            // Calendar.HOUR is the 12-hour field (0 to 11), so this count of seconds stays within
-            // 0 to 43140. For example, 3:30 gives 3*3600 + 30*60 = 12600. Seconds are dropped.
-            classBeginTime = startClassCalendar.get(Calendar.HOUR)*3600 + startClassCalendar.get(Calendar.MINUTE)*60;
+            // Calendar.HOUR_OF_DAY is the 24-hour field (0 to 23), so this count of seconds stays within
+            // 0 to 86340. For example, 15:30 gives 15*3600 + 30*60 = 55800. Seconds are dropped.
+            classBeginTime = startClassCalendar.get(Calendar.HOUR_OF_DAY)*3600 + startClassCalendar.get(Calendar.MINUTE)*60;
         }
         if(!StringUtil.isEmpty(classDateEnd_edit.getText().toString())){
             classDateEnd = DateUtil.dateToString(endClassCalendar.getTime(), "yyyyMMdd");
-            classEndTime = endClassCalendar.get(Calendar.HOUR)*3600 + endClassCalendar.get(Calendar.MINUTE)*60;
+            classEndTime = endClassCalendar.get(Calendar.HOUR_OF_DAY)*3600 + endClassCalendar.get(Calendar.MINUTE)*60;
         }
         if(!StringUtil.isEmpty(hwTimeStart_edit.getText().toString())){
             // Homework bounds are full timestamps. Class bounds are split into a yyyyMMdd date and
@@ -473,7 +475,7 @@ public class SearchHomeworkDialog extends BaseDialog<SearchHomeworkDialog> {
         // Calendar months are 0-based, so March is 2 here and shows as 3 in the text.
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        hour = c.get(Calendar.HOUR);
+        hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
         // Opening a picker writes the calendar's current value into the field straight away. A
         // non-empty field is what makes seaarch use that bound, so tapping a field and closing it
@@ -497,7 +499,7 @@ public class SearchHomeworkDialog extends BaseDialog<SearchHomeworkDialog> {
                 // The date listener reuses the hour and minute last seen by the time listener.
                 // These values are shared by all four fields, so they may come from another
                 // field's picker.
-                c.set(Calendar.HOUR, hour);
+                c.set(Calendar.HOUR_OF_DAY, hour);
                 c.set(Calendar.MINUTE, minute);
                 mEditText.setText(year + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日" + "  " + hour + "时" + minute + "分");
             }
@@ -514,9 +516,9 @@ public class SearchHomeworkDialog extends BaseDialog<SearchHomeworkDialog> {
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, month);
                 c.set(Calendar.DAY_OF_MONTH, day);
-                // hourOfDay is 0 to 23 but is written into the 12-hour HOUR field. The displayed
+                // hourOfDay is 0 to 23 and is written into the 24-hour HOUR_OF_DAY field. The displayed
                 // text uses hourOfDay as given.
-                c.set(Calendar.HOUR, hourOfDay);
+                c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);
                 mEditText.setText(year + "年" + (month + 1) + "月" + day + "日" + "  " + hourOfDay + "时" + minute + "分");
 
