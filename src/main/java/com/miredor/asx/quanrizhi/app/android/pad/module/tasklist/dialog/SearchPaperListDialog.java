@@ -483,7 +483,7 @@ public class SearchPaperListDialog extends BaseDialog<SearchPaperListDialog> {
         month = targetCalendar.get(Calendar.MONTH);
         day = targetCalendar.get(Calendar.DATE);
         //2.时间
-        hour = targetCalendar.get(Calendar.HOUR);
+        hour = targetCalendar.get(Calendar.HOUR_OF_DAY);
         minute = targetCalendar.get(Calendar.MINUTE);
 
         // Calendar.MONTH is zero-based, hence the +1: a MONTH of 0 is shown as "1月".
@@ -499,7 +499,7 @@ public class SearchPaperListDialog extends BaseDialog<SearchPaperListDialog> {
                 targetCalendar.set(Calendar.YEAR, year_);
                 targetCalendar.set(Calendar.MONTH, month_);
                 targetCalendar.set(Calendar.DATE, day_);
-                targetCalendar.set(Calendar.HOUR, hour);
+                targetCalendar.set(Calendar.HOUR_OF_DAY, hour);
                 targetCalendar.set(Calendar.MINUTE, minute);
                 editText.setText(year_ + "年" + (month_ + 1) + "月" + day_ + "日" + "  " + hour + "时" + minute + "分");
             }
@@ -515,7 +515,7 @@ public class SearchPaperListDialog extends BaseDialog<SearchPaperListDialog> {
                 targetCalendar.set(Calendar.YEAR, year);
                 targetCalendar.set(Calendar.MONTH, month);
                 targetCalendar.set(Calendar.DATE, day);
-                targetCalendar.set(Calendar.HOUR, hour_);
+                targetCalendar.set(Calendar.HOUR_OF_DAY, hour_);
                 targetCalendar.set(Calendar.MINUTE, minute_);
                 editText.setText(year + "年" + (month + 1) + "月" + day + "日" + "  " + hour_ + "时" + minute_ + "分");
             }
