@@ -337,5 +337,9 @@ public class SearchStudyPlanDialog extends BaseDialog<SearchStudyPlanDialog> {
                 mEditText.setText(year + "年" + (month + 1) + "月" + day + "日" + "  " + hourOfDay + "时" + minuteOfHour + "分");
             }
         });
+        int pickerHour = hour;
+        int pickerMinute = minute;
+        timePicker.setCurrentHour(pickerHour);
+        timePicker.setCurrentMinute(pickerMinute);
     }
 }
