@@ -56,10 +56,16 @@ public class SubjectDialog extends Dialog {
 
     public SubjectDialog(Context context, int themeResId) {
         super(context, themeResId);
+        this.context = context;
+        setContentView(R.layout.all_discipline_dialog);
+        init();
     }
 
     protected SubjectDialog(Context context, boolean cancelable, DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        this.context = context;
+        setContentView(R.layout.all_discipline_dialog);
+        init();
     }
 
     private void init(){
