@@ -106,6 +106,11 @@ public class HomeWorkListModelImpl implements HomeWorkListContract.Model {
         return RetrofitManager.getInstance(1).create(HttpService.class)
                 .homeworkStudentFeedback(o)
                 .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(callback);
+                .subscribe(callback, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        KLog.e(String.valueOf(throwable));
+                    }
+                });
     }
 }
