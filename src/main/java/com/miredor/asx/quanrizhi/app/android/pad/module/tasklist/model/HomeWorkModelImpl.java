@@ -216,7 +216,12 @@ public class HomeWorkModelImpl implements HomeWorkContract.Model {
         return RetrofitManager.getInstance(1).create(HttpService.class)
                 .homeworkStudentFeedback(o)
                 .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(callback);
+                .subscribe(callback, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        KLog.e(throwable);
+                    }
+                });
     }
 
     @Override
@@ -228,6 +233,11 @@ public class HomeWorkModelImpl implements HomeWorkContract.Model {
         return RetrofitManager.getInstance(1).create(HttpService.class)
                 .submitHomework(o)
                 .compose(RxUtil.rxSchedulerHelper())
-                .subscribe(action1);
+                .subscribe(action1, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        KLog.e(throwable);
+                    }
+                });
     }
 }
