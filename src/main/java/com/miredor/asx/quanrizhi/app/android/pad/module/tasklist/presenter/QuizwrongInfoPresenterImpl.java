@@ -66,6 +66,8 @@ public class QuizwrongInfoPresenterImpl extends BasePresenterImpl<QuizwrongInfoC
 
         }catch (Exception e){
             e.printStackTrace();
+            view.hideProgress();
+            view.ShowToast("上传失败");
         }
 
 
