@@ -28,12 +28,13 @@ public class UploadAnswerPresenterImpl extends BasePresenterImpl<UploadAnswerCon
     public void uploadQuiz(Map<String, Uri> dataImages,Map<String, ProgressListener> listeners, Integer quizId, String useranswerId) {
         try{
             // Kept in mSubscription, so a second upload replaces the reference to the first. An
-            // exception thrown while building the request is only printed, and the view gets no
-            // message.
+            // exception thrown while building the request is printed, and the view gets a failure
+            // toast.
             Subscription subscription=model.upload(this,dataImages,listeners,quizId,useranswerId);
             mSubscription=subscription;
         }catch (Exception e){
             e.printStackTrace();
+            view.ShowToast("上传失败");
         }
 
     }
