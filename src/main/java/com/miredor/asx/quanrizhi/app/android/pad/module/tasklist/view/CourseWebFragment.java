@@ -49,10 +49,10 @@ public class CourseWebFragment extends NoRedrawFragment<CourseWebContract.Presen
         webSettings.setBuiltInZoomControls(true);//设置内置的缩放控件。
         webSettings.setDisplayZoomControls(false);//隐藏原生的缩放控件
 
-        // setMixedContentMode exists only from API 21. Here it lets an https page load http
-        // resources.
+        // setMixedContentMode exists only from API 21. Here an https page may show http images
+        // but never runs http scripts.
         if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         ExampleWebViewClient exampleWebViewClient = new ExampleWebViewClient() ;
