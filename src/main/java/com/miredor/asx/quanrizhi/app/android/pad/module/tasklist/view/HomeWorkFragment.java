@@ -811,17 +811,20 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
             //需要订正的习题，根据feedback选中三个互斥按钮之一。
             if (isNeedCorrectQuiz(status, (datas.get(position).getCorrect()))) {
                 holder.button_rg.setVisibility(View.VISIBLE);
+                for (int i = 0; i < holder.button_rg.getChildCount(); i++) {
+                    holder.button_rg.getChildAt(i).setEnabled(true);
+                }
                 // The listener is removed before the saved feedback is checked programmatically.
                 // Restoring the state then does not write back into hwFeedbackEntity. The listener
                 // is attached again right after.
                 holder.button_rg.setOnCheckedChangeListener(null);
                 // Feedback values map to the buttons as 1 → red, 2 → yellow, 4 → green. Any other
                 // value leaves the group's current check as it is.
-                if (datas.get(position).getFeedback() == 1) {
+                if (Integer.valueOf(1).equals(datas.get(position).getFeedback())) {
                     holder.button_rg.check(R.id.button_red);
-                } else if (datas.get(position).getFeedback() == 2) {
+                } else if (Integer.valueOf(2).equals(datas.get(position).getFeedback())) {
                     holder.button_rg.check(R.id.button_yellow);
-                } else if (datas.get(position).getFeedback() == 4) {
+                } else if (Integer.valueOf(4).equals(datas.get(position).getFeedback())) {
                     holder.button_rg.check(R.id.button_greem);
                 }
                 // Records the teacher-colour choice in two places: in the item, so a rebind shows
@@ -852,6 +855,7 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
                 // Outside correction mode the operation bar is shown even when the question has no
                 // images.
                 holder.operation_layout.setVisibility(View.VISIBLE);
+                holder.button_rg.setOnCheckedChangeListener(null);
                 holder.button_rg.setVisibility(View.GONE);
             }
 
