@@ -31,7 +31,6 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.model.HomeWorkM
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.presenter.HomeWorkListPresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.presenter.HomeWorkPresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
-import com.miredor.asx.quanrizhi.app.android.pad.util.Utils;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
@@ -161,7 +160,7 @@ public class HomeWorkListFragment extends BaseTaskFragment<HomeWorkListContract.
         dialog.onCreateView();
         dialog.seaarch(index);
         mRecyclerView.setAdapterWithProgress(mAdapter = new HomeworkListAdapter(mContext));
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) Utils.convertDpToPixel(getResources().getDimension(R.dimen.px_20), getActivity()));
+        SpaceDecoration itemDecoration = new SpaceDecoration(getResources().getDimensionPixelSize(R.dimen.px_20));
         itemDecoration.setPaddingEdgeSide(true);
         itemDecoration.setPaddingStart(true);
         itemDecoration.setPaddingHeaderFooter(false);
