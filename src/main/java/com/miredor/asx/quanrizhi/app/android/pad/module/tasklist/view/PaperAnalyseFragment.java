@@ -148,7 +148,7 @@ public class PaperAnalyseFragment extends NoRedrawFragment<PaperAnalyseContract.
 
     @Override
     public void onItemClick(int position) {
-        View target = mRecyclerView.getRecyclerView().getChildAt(position);
+        View target = mRecyclerView.getRecyclerView().getLayoutManager().findViewByPosition(position);
         List<String> imgUrl = Utils.getImgUrl(mAdapter.getItem(position).getImgs());
         Intent intent = new Intent(getActivity(), ImageActivity.class);
         intent.putStringArrayListExtra("imgs", (ArrayList<String>) imgUrl);
