@@ -128,6 +128,7 @@ public class PlanListFragment extends BaseTaskFragment<PlanListContract.Presente
             for (TreeNodeEntity node2 : node) {
                 if (node2.getBean().getPid() == node1.getBean().getId()) {
                     if (bean.getItems() != null) {
+                        scan:
                         for (LearnTargetInfoForApp.InfosBean.ItemsBean item : bean.getItems()) {
                             if (item.getTagId() == node2.getBean().getId()) {
                                 node1.getTreeNode().addChild(node2.getTreeNode());
@@ -141,9 +142,9 @@ public class PlanListFragment extends BaseTaskFragment<PlanListContract.Presente
                                             node1.getTreeNode().addChild(node2.getTreeNode());
                                             // the parent takes the source type of the matching list entry
                                             node1.getBean().setSourceType(listBean.getSourceType());
-                                            // Leaves only the list loop. The scan over bean's
-                                            // items goes on.
-                                            break;
+                                            // Stops scanning bean's items once the child has
+                                            // been attached through a list entry.
+                                            break scan;
                                         }
                                     }
                                 }
