@@ -129,7 +129,8 @@ public class QuizwrongInfoFragment extends BaseImgFragment<QuizwrongInfoContract
                     @Override
                     public void onOperItemClick(AdapterView<?> parent, View view, int position, long id) {
                         // The picked list position is sent as the new wrong-type code.
-                        presenter.updateWrongType(wrongBean.getId(), position);
+                        if (wrongBean != null)
+                            presenter.updateWrongType(wrongBean.getId(), position);
                         dialog.dismiss();
                     }
                 });
@@ -191,6 +192,7 @@ public class QuizwrongInfoFragment extends BaseImgFragment<QuizwrongInfoContract
             if (imgUrl != null)
                 posters.addAll(imgUrl);
             initPoints(pointsLayout, mPosterPager, posters, 0);
+            quizLl.setVisibility(View.VISIBLE);
         } else {
             quizLl.setVisibility(View.GONE);
         }
@@ -203,6 +205,7 @@ public class QuizwrongInfoFragment extends BaseImgFragment<QuizwrongInfoContract
             if (imgUrl != null)
                 answers.addAll(imgUrl);
             initPoints(answerPointsLayout, answerPosterPager, answers, 0);
+            answerLl.setVisibility(View.VISIBLE);
         } else {
             answerLl.setVisibility(View.GONE);
         }
@@ -282,6 +285,8 @@ public class QuizwrongInfoFragment extends BaseImgFragment<QuizwrongInfoContract
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
+                                if (wrongBean == null)
+                                    return;
                                 showProgress();
                                 presenter.uploadImg(imageRadioResultEvent.getResult().getCropPath(), wrongBean.getQuizId(), 4, wrongBean.getId());
                             }
