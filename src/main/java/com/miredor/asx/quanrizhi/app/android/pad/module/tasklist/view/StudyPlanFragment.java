@@ -55,6 +55,8 @@ public class StudyPlanFragment extends BaseTaskFragment<TaskListContract.Present
 
     SearchStudyPlanDialog dialog;
 
+    ViewPager.OnPageChangeListener pageChangeListener;
+
     public StudyPlanFragment() {
         // Required empty public constructor
     }
@@ -121,21 +123,20 @@ public class StudyPlanFragment extends BaseTaskFragment<TaskListContract.Present
                     if ((qualities.size() == 0 || qualities.contains(bean.getContent())) && bean.getTmsTeachingPlanDetailContentItems().size() > 0)
                         switch (m) {
                             case 0:
-                                // Only the day-of-year field is compared here; the year itself is
-                                // not.
-                                if (today.get(Calendar.DAY_OF_YEAR) == d.get(Calendar.DAY_OF_YEAR)) {
+                                // The day-of-year field and the year are both compared here.
+                                if (today.get(Calendar.YEAR) == d.get(Calendar.YEAR) && today.get(Calendar.DAY_OF_YEAR) == d.get(Calendar.DAY_OF_YEAR)) {
                                     day.add(bean);
                                 }
                                 break;
                             case 1:
-                                // WEEK_OF_YEAR depends on the Calendar's locale settings for the
+                                // The week start depends on the Calendar's locale settings for the
                                 // first day of the week.
-                                if (today.get(Calendar.WEEK_OF_YEAR) == d.get(Calendar.WEEK_OF_YEAR)) {
+                                if (sameWeek(today, d)) {
                                     day.add(bean);
                                 }
                                 break;
                             case 2:
-                                if (today.get(Calendar.MONTH) == d.get(Calendar.MONTH)) {
+                                if (today.get(Calendar.YEAR) == d.get(Calendar.YEAR) && today.get(Calendar.MONTH) == d.get(Calendar.MONTH)) {
                                     day.add(bean);
                                 }
                                 break;
@@ -178,7 +179,10 @@ public class StudyPlanFragment extends BaseTaskFragment<TaskListContract.Present
         });
 
 
-        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            pager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrollStateChanged(int arg0) {
@@ -194,7 +198,16 @@ public class StudyPlanFragment extends BaseTaskFragment<TaskListContract.Present
             public void onPageSelected(int arg0) {
                 mTabLayout.setCurrentTab(arg0);
             }
-        });
+        };
+        pager.addOnPageChangeListener(pageChangeListener);
+    }
+
+    private static boolean sameWeek(Calendar a, Calendar b) {
+        Calendar x = (Calendar) a.clone();
+        Calendar y = (Calendar) b.clone();
+        x.add(Calendar.DAY_OF_MONTH, -((x.get(Calendar.DAY_OF_WEEK) - x.getFirstDayOfWeek() + 7) % 7));
+        y.add(Calendar.DAY_OF_MONTH, -((y.get(Calendar.DAY_OF_WEEK) - y.getFirstDayOfWeek() + 7) % 7));
+        return x.get(Calendar.YEAR) == y.get(Calendar.YEAR) && x.get(Calendar.DAY_OF_YEAR) == y.get(Calendar.DAY_OF_YEAR);
     }
 
     @OnClick(R.id.search)
