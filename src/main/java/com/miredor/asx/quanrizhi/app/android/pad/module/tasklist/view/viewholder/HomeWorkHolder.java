@@ -6,6 +6,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.R;
 import com.miredor.asx.quanrizhi.app.android.pad.entity.HomeworkQueryCorrect;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.view.viewholder.BaseLessonViewHolder;
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -27,12 +28,15 @@ public class HomeWorkHolder extends BaseLessonViewHolder< HomeworkQueryCorrect.C
       hideFrame();
     }
     // Only the first comma-separated image name is loaded, with "!min" appended. When imgs is null
-    // no load is issued and the image view is left as it was.
+    // any pending load is cleared and the image view is emptied.
     if (data.getImgs()!=null){
 
       GlideUtils.loadDefault("http://resource.example/tmimg/" +
               Arrays.asList(data.getImgs().split(",")).get(0)+"!min", image,false,
           DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+    }else {
+      Glide.clear(image);
+      image.setImageDrawable(null);
     }
 
   }
