@@ -35,12 +35,14 @@ public class PaperAnalyseHolder extends BaseViewHolder<InfoStuPaperAnalyseEntity
     teacherComment.setText(data.getTeacherComment());
     studentComment.setText(data.getStudentComment());
 
-    // 1 shows the "correct" text and 0 shows the "wrong" text. Null or any other value leaves
-    // isTrue unchanged, so a recycled holder can keep its previous text.
+    // 1 shows the "correct" text and 0 shows the "wrong" text. Null or any other value clears
+    // isTrue, so a recycled holder does not keep its previous text.
     if (data.getCorrect()!=null&&data.getCorrect()==1){
       isTrue.setText("正确");
     }else if (data.getCorrect()!=null&&data.getCorrect()==0) {
       isTrue.setText("错误");
+    }else {
+      isTrue.setText("");
     }
     // Only the first URL is loaded, so getImgUrl must return at least one entry for every item.
     GlideUtils.loadDefault(Utils.getImgUrl(data.getImgs()).get(0), image,false,
