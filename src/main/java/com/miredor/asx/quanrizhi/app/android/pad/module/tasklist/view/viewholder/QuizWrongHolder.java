@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.miredor.asx.quanrizhi.app.android.pad.R;
 import com.miredor.asx.quanrizhi.app.android.pad.entity.QuizWrongQuery;
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.jude.easyrecyclerview.adapter.BaseViewHolder;
@@ -27,12 +28,15 @@ public class QuizWrongHolder extends BaseViewHolder<QuizWrongQuery.QuizWrongItem
     super.setData(data);
 
     // For example, imgs "a.jpg,b.jpg" loads only ".../tmimg/a.jpg!min". When imgs is null no load
-    // is issued and the image view keeps its previous content.
+    // is issued and the image view is cleared.
     if (data.getImgs()!=null){
 
       GlideUtils.loadDefault("http://resource.example/tmimg/" +
               Arrays.asList(data.getImgs().split(",")).get(0)+"!min", image,false,
           DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+    } else {
+      Glide.clear(image);
+      image.setImageDrawable(null);
     }
 
   }
