@@ -21,14 +21,14 @@ public class TaskStatusActivity extends BaseActivity {
         // header uses.
         initTopBarForOnlyTitle(DateUtil.getUserDate("yyyy-MM-dd") + "日任务完成情况");
 
-        // Reuses a fragment already registered under the frame id. Otherwise it builds a new one
+        // Reuses a fragment already registered under the dialog tag. Otherwise it builds a new one
         // with two empty arguments.
-        TaskStatusFragment fragment = (TaskStatusFragment) getSupportFragmentManager().findFragmentById(R.id.taskStatusFrame);
+        TaskStatusFragment fragment = (TaskStatusFragment) getSupportFragmentManager().findFragmentByTag("");
         if (fragment == null) {
             fragment = TaskStatusFragment.newInstance("","" );
+            // The fragment is shown as a dialog, not placed into the frame.
+            fragment.show(getSupportFragmentManager(),"");
         }
-        // The fragment is shown as a dialog, not placed into the frame.
-        fragment.show(getSupportFragmentManager(),"");
         TaskStatusContract.Model model = new TaskStatusModelImpl();
         BasicLoader loader = new BasicLoader(this);
         // The presenter's constructor hands itself to the fragment through setPresenter, so the
