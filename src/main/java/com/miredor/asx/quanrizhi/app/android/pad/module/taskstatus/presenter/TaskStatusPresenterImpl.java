@@ -66,7 +66,7 @@ public class TaskStatusPresenterImpl implements TaskStatusContract.Presenter, Lo
     public void onLoadFinished(Loader loader, Object data) {
 
         // A null result leaves the list as it is.
-        if(data!=null){
+        if(data!=null && view!=null){
             ((TaskStatusContract.View)view).showTaskListView((List<UserInfo>)data);
         }
 
