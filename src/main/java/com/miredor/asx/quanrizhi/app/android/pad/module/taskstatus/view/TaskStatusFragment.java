@@ -63,6 +63,7 @@ public class TaskStatusFragment extends BaseDialogFragment<TaskStatusContract.Pr
     private String mParam2;
     TaskStatusContract.Presenter presenter;
     TaskStatusAdapter adapter;
+    private DividerDecoration taskItemDecoration;
 
 
     /**
@@ -174,24 +175,32 @@ public class TaskStatusFragment extends BaseDialogFragment<TaskStatusContract.Pr
 
     @Override
     public void showTaskListView(List<UserInfo> dataList) {
-        // addAll appends, so calling this again adds the rows a second time.
+        // A fresh adapter on each call, so a repeat delivery replaces the rows.
+        adapter = new TaskStatusAdapter(getActivity());
+        taskListView.setAdapter(adapter);
         adapter.addAll(dataList);
         adapter.notifyDataSetChanged();
         taskListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // White divider 10 dp high, converted to px for this screen, with 10 px inset on each
         // side.
+        if (taskItemDecoration != null) {
+            taskListView.getRecyclerView().removeItemDecoration(taskItemDecoration);
+        }
         DividerDecoration itemDecoration = new DividerDecoration(Color.WHITE, Utils.dip2px(getActivity(), 10), 10, 10);
         itemDecoration.setDrawLastItem(true);
         itemDecoration.setDrawHeaderFooter(false);
-        // Each call adds another decoration on top of those already set.
+        // Each call replaces the decoration set by the previous call.
         taskListView.addItemDecoration(itemDecoration);
+        taskItemDecoration = itemDecoration;
         taskListView.setItemAnimator(new DefaultItemAnimator());
     }
 
     @Override
     public void showCompleteListView(List<UserInfo> dataList) {
-        adapter.addAll(dataList);
-        adapter.notifyDataSetChanged();
+        TaskStatusAdapter completeAdapter = new TaskStatusAdapter(getActivity());
+        completeListView.setAdapter(completeAdapter);
+        completeAdapter.addAll(dataList);
+        completeAdapter.notifyDataSetChanged();
         completeListView.setLayoutManager(new LinearLayoutManager(getActivity()));
         // Same divider with no side insets.
         DividerDecoration itemDecoration = new DividerDecoration(Color.WHITE, Utils.dip2px(getActivity(), 10), 0, 0);
