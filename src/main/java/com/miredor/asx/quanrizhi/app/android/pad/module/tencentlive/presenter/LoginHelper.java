@@ -149,7 +149,9 @@ public class LoginHelper implements ILiveLoginManager.TILVBStatusListener {
         KLog.e("dev===Tls=onForceOffline errMsg=" +err + ";mesage="+errMsg );
         mLoginState = false;
         mCurrentAccount = null;
-        loginView.updateLoginState(false);
+        if(loginView!=null) {
+            loginView.updateLoginState(false);
+        }
     }
 
     public static boolean isLogin() {
