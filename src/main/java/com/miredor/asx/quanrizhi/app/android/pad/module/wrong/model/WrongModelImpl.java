@@ -226,7 +226,7 @@ public class WrongModelImpl implements WrongContract.Model {
                            json.addProperty("img",uploadOtherEntity.getId());
                            return RetrofitManager.getInstance(1).create(HttpService.class).quizAddForApp(json);
                        }else {
-                           return null;
+                           return Observable.<QuizAddForAppEntity>error(new Throwable("上传失败"));
                        }
                    }
                }).compose(RxUtil.rxCacheDb(new TypeToken<QuizAddForAppEntity>(){}.getType())).compose(RxUtil.rxSchedulerHelper())
