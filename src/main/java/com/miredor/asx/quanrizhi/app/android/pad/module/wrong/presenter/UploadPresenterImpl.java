@@ -25,11 +25,11 @@ public class UploadPresenterImpl extends BasePresenterImpl<UploadContract.View, 
     public void uploadQuiz(Map<String, Uri> list, String subject, String quizType) {
 
         try {
-            // An exception from reading or encoding the images is only printed; the view receives
-            // no callback for it.
+            // An exception from reading or encoding the images is printed and reported to the view.
             mCompositeSubscription.add(model.upload(this, list,subject,quizType));
         } catch (Exception e) {
             e.printStackTrace();
+            view.ShowToast("上传失败");
         }
     }
 
