@@ -39,6 +39,7 @@ public class WrongPresenterImpl extends BasePresenterImpl<WrongContract.View, Ob
             mCompositeSubscription.add(model.upload(this, path));
         } catch (Exception e) {
             e.printStackTrace();
+            view.ShowToast("上传失败");
         }
     }
 
