@@ -230,8 +230,8 @@ public class UpLoadActivity extends BaseActivity implements UploadContract.View 
                                             return;
                                         }
                                         // The entry is stored before the thumbnail is built. If
-                                        // decoding in addIV fails, the image is still uploaded
-                                        // even though no thumbnail appears.
+                                        // decoding in addIV fails, addIV removes the entry again,
+                                        // so no image is uploaded without a thumbnail.
                                         mapUri.put(Utils.getPathByURI(context, uri), uri);
                                         addIV(uri, null);
                                     }
@@ -300,6 +300,7 @@ public class UpLoadActivity extends BaseActivity implements UploadContract.View 
             layIVs.addView(imageView); //添加到布局
         } catch (IOException e) {
             e.printStackTrace();
+            mapUri.remove(Utils.getPathByURI(context, uri));
         }
         return imageView;
     }
