@@ -504,10 +504,11 @@ public class WrongFragment extends NoRedrawFragment<WrongContract.Presenter> imp
     public void clearView(){
         // Paging restarts from 1, so the next seaarch(index) asks for the first page.
         index = 1;
-        // Clearing with notify switched off leaves the grid undrawn until showGridView appends and
-        // calls notifyDataSetChanged itself.
+        // Clearing with notify switched off, then notifying once, so the emptied grid is redrawn
+        // before showGridView appends the new page.
         adapter.setNotifyOnChange(false);
         adapter.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
