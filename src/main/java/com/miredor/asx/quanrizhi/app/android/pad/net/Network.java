@@ -48,8 +48,7 @@ public class Network {
     }
 
     public Observable getResultMap(Observable observable) {
-        observable.map(new HttpResultFunc<Object>());
-        return observable.compose(new BaseSchedulerTransformer<Object>());
+        return observable.map(new HttpResultFunc<Object>()).compose(new BaseSchedulerTransformer<Object>());
     }
 
 
