@@ -84,6 +84,7 @@ public class BJwsService extends Service {
         isFirst=true;
         // 设置监听
         setListener();
+        registerReceiver();
         //延迟3秒后连接
         KLog.e("Lzc====间隔3秒发送初始化消息");
         RxUtil.createData("start").delay(3, TimeUnit.SECONDS).onErrorReturn(new Function<Throwable, String>() {
@@ -241,6 +242,8 @@ public class BJwsService extends Service {
     public class NetBroadCastReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
+            // The sticky state delivered on registering is no change of the network.
+            if (isInitialStickyBroadcast()) return;
             if (ConnectivityManager.CONNECTIVITY_ACTION.equals(intent.getAction())) {
                 ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
                 NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
