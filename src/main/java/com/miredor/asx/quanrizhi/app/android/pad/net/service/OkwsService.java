@@ -112,6 +112,21 @@ public class OkwsService extends Service {
 
     @Override
     public void onDestroy() {
+        // close writes the close frame at once, so it runs off the main thread.
+        final WebSocket webSocket = mWebSocket;
+        mWebSocket = null;
+        if (null != webSocket) {
+            new Thread(new Runnable() {
+                @Override
+                public void run() {
+                    try {
+                        webSocket.close(1000, "");
+                    } catch (Exception e) {
+                        KLog.e("ex", e.getMessage());
+                    }
+                }
+            }).start();
+        }
         super.onDestroy();
     }
 
