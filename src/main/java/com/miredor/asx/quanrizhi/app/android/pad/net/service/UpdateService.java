@@ -88,6 +88,7 @@ public class UpdateService extends Service {
 		// 设置下载文件类型
 		request.setMimeType("application/vnd.android.package-archive");
 		// 下载的文件
+		new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), appName).delete();
 		request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, appName);
 		long id = dm.enqueue(request);
 		showProgress(id);
@@ -140,16 +141,20 @@ public class UpdateService extends Service {
 		// 开始查询
 		Cursor cursor = dm.query(query);
 
-		if (cursor.moveToFirst()) {
-			int columnIndex3 = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
-			int columnIndex5 = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
-			bytes_total = cursor.getLong(columnIndex5);
-			bytes_downloaded = cursor.getLong(columnIndex3);
+		try {
+			if (cursor.moveToFirst()) {
+				int columnIndex3 = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
+				int columnIndex5 = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
+				bytes_total = cursor.getLong(columnIndex5);
+				bytes_downloaded = cursor.getLong(columnIndex3);
 
-			int percent = (int) (bytes_downloaded * 100 / bytes_total);
-			return percent;
+				int percent = (int) (bytes_downloaded * 100 / bytes_total);
+				return percent;
+			}
+			return 0;
+		} finally {
+			cursor.close();
 		}
-		return 0;
 	}
 
 	void receiveInstall(long downloadId) {
