@@ -84,6 +84,7 @@ public class VideoRTCService extends Service implements RoomListener {
     @Override
     public void onCreate() {
         super.onCreate();
+        executor.requestStart();
         synchronized (VideoRTCService.class) {
             sInstance = this;
         }
@@ -144,6 +145,7 @@ public class VideoRTCService extends Service implements RoomListener {
                 leave();
             }
         });
+        executor.requestStop();
         super.onDestroy();
     }
 
