@@ -5,6 +5,7 @@ import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.ViewConfiguration;
 import android.view.ViewParent;
 
 /**
@@ -66,8 +67,9 @@ public class AutoScrollViewPager extends ViewPager {
             downX = ev.getX();
         } else if (count > 1) {
             float dx = ev.getX() - downX;
-            boolean pastFirst = current == 0 && dx > 0;
-            boolean pastLast = current == count - 1 && dx < 0;
+            int touchSlop = ViewConfiguration.get(getContext()).getScaledTouchSlop();
+            boolean pastFirst = current == 0 && dx > touchSlop;
+            boolean pastLast = current == count - 1 && dx < -touchSlop;
             if (pastFirst || pastLast) {
                 if (slideBorderMode == SLIDE_BORDER_MODE_CYCLE) {
                     if (ev.getActionMasked() == MotionEvent.ACTION_UP) {
