@@ -102,7 +102,8 @@ public class BiliDanmukuParser extends BaseDanmakuParser {
             }
             item.textColor = color;
             // Dark text gets a light outline, light text a dark one.
-            item.textShadowColor = color <= Color.BLACK ? Color.WHITE : Color.BLACK;
+            int brightness = Color.red(color) + Color.green(color) + Color.blue(color);
+            item.textShadowColor = brightness < (3 * 255) / 2 ? Color.WHITE : Color.BLACK;
             return item;
         } catch (NumberFormatException e) {
             return null;
