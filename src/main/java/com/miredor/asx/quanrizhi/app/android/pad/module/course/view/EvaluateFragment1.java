@@ -102,6 +102,7 @@ public class EvaluateFragment1 extends BaseDialogFragment<EvaluateContract.Prese
     View view;
     private int mCourseId;
     private onDialogClickListener mListener;
+    private boolean mSureHandled;
 
     /**
      * courseId goes into the arguments Bundle so it survives the fragment being re-created.
@@ -190,7 +191,7 @@ public class EvaluateFragment1 extends BaseDialogFragment<EvaluateContract.Prese
     @Override
     public void onDismiss(DialogInterface dialog) {
         super.onDismiss(dialog);
-        if (mListener != null) {
+        if (mListener != null && !mSureHandled) {
             mListener.onCancelClick();
         }
     }
@@ -226,8 +227,8 @@ public class EvaluateFragment1 extends BaseDialogFragment<EvaluateContract.Prese
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             TbApplication.getInstance().startActivity(intent);
         }
-        // The listener gets onSureClick, then dismiss triggers onDismiss, which sends
-        // onCancelClick as well.
+        // The listener gets onSureClick; the dismiss that follows sends no onCancelClick.
+        mSureHandled = true;
         if (mListener != null) {
             mListener.onSureClick();
         }
