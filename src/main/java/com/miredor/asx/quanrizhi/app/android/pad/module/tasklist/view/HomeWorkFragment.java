@@ -681,6 +681,8 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
             } else {
                 holder.quizLl.setVisibility(View.GONE);
                 holder.operation_layout.setVisibility(View.GONE);
+                holder.homeWork.setBackgroundResource(R.color.material_grey_500);
+                holder.homeWork.setEnabled(false);
             }
 
             // The teacher's check is hidden when status is "00A", "00C", "00F" or "00G". The
@@ -1219,6 +1221,7 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
             //是否点击不会
             if (ans.contains("不会")) {
                 viewHolder.skip.setSelected(!isSelected);
+                userAns = "";
                 viewHolder.ansA.setSelected(false);
                 viewHolder.ansB.setSelected(false);
                 viewHolder.ansC.setSelected(false);
