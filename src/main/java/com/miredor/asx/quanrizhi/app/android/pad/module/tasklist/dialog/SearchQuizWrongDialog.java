@@ -602,8 +602,7 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        // Calendar.HOUR is the 12-hour field. For example, 15:30 reads as hour 3.
-        hour = c.get(Calendar.HOUR);
+        hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
 
         // MONTH starts at 0, so 1 is added for display. For example, MONTH 0 shows as 1月.
@@ -621,7 +620,7 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
                 c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // Keeps the hour and minute last picked, so changing the date does not reset the
                 // time.
-                c.set(Calendar.HOUR, hour);
+                c.set(Calendar.HOUR_OF_DAY, hour);
                 c.set(Calendar.MINUTE, minute);
 
                 mEditText.setText(mmonth + "年" + (monthOfYear + 1) + "月" + dayOfMonth + "日" + "  " + hour + "时" + minute + "分");
@@ -636,7 +635,7 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, month);
                 c.set(Calendar.DAY_OF_MONTH, day);
-                c.set(Calendar.HOUR, mhour);
+                c.set(Calendar.HOUR_OF_DAY, mhour);
                 c.set(Calendar.MINUTE, mminute);
                 mEditText.setText(year + "年" + (month + 1) + "月" + day + "日" + "  " + mhour + "时" + mminute + "分");
 

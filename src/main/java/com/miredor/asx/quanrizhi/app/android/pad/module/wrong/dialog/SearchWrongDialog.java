@@ -663,7 +663,7 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
         year = c.get(Calendar.YEAR);
         month = c.get(Calendar.MONTH);
         day = c.get(Calendar.DAY_OF_MONTH);
-        hour = c.get(Calendar.HOUR);
+        hour = c.get(Calendar.HOUR_OF_DAY);
         minute = c.get(Calendar.MINUTE);
 
 
@@ -681,7 +681,7 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, monthOfYear);
                 c.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                c.set(Calendar.HOUR, hour);
+                c.set(Calendar.HOUR_OF_DAY, hour);
                 c.set(Calendar.MINUTE, minute);
                 mEditText.setText(year
                         + "年" + (monthOfYear + 1)
@@ -697,7 +697,7 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, month);
                 c.set(Calendar.DAY_OF_MONTH, day);
-                c.set(Calendar.HOUR, hourOfDay);
+                c.set(Calendar.HOUR_OF_DAY, hourOfDay);
                 c.set(Calendar.MINUTE, minute);
                 mEditText.setText(year
                         + "年" + (month + 1)
