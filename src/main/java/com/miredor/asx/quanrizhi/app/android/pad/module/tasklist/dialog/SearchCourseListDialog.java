@@ -513,6 +513,10 @@ public class SearchCourseListDialog extends BaseDialog<SearchCourseListDialog> {
                 mEditText.setText(year + "年" + (month + 1) + "月" + day + "日  " + i + "时" + i1 + "分");
             }
         });
+        int pickerHour = hour;
+        int pickerMinute = minute;
+        timePicker.setCurrentHour(pickerHour);
+        timePicker.setCurrentMinute(pickerMinute);
 
 
     }

@@ -506,8 +506,8 @@ public class SearchHomeworkDialog extends BaseDialog<SearchHomeworkDialog> {
 
         });
 
-        // This also replaces the previous listener. The time picker is not moved to this
-        // calendar's time, so it shows whatever time it last had.
+        // This also replaces the previous listener. The time picker is then moved to this
+        // calendar's time.
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
             public void onTimeChanged(TimePicker view, int hourOfDay, int minute) {
@@ -524,6 +524,10 @@ public class SearchHomeworkDialog extends BaseDialog<SearchHomeworkDialog> {
 
             }
         });
+        int pickerHour = hour;
+        int pickerMinute = minute;
+        timePicker.setCurrentHour(pickerHour);
+        timePicker.setCurrentMinute(pickerMinute);
     }
 
 

@@ -520,6 +520,10 @@ public class SearchPaperListDialog extends BaseDialog<SearchPaperListDialog> {
                 editText.setText(year + "年" + (month + 1) + "月" + day + "日" + "  " + hour_ + "时" + minute_ + "分");
             }
         });
+        int pickerHour = hour;
+        int pickerMinute = minute;
+        timePicker.setCurrentHour(pickerHour);
+        timePicker.setCurrentMinute(pickerMinute);
     }
 
     /**

@@ -641,6 +641,10 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
 
             }
         });
+        int pickerHour = hour;
+        int pickerMinute = minute;
+        timePicker.setCurrentHour(pickerHour);
+        timePicker.setCurrentMinute(pickerMinute);
     }
 
     @OnClick(R.id.clear)

@@ -705,6 +705,10 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
                         + hourOfDay + "时" + minute + "分");
             }
         });
+        int pickerHour = hour;
+        int pickerMinute = minute;
+        timePicker.setCurrentHour(pickerHour);
+        timePicker.setCurrentMinute(pickerMinute);
     }
 
     //清空tags
