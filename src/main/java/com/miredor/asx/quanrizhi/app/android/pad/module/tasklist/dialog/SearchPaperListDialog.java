@@ -180,6 +180,8 @@ public class SearchPaperListDialog extends BaseDialog<SearchPaperListDialog> {
         getClassSubject(classList1, classSubjects);
         // Grade boxes appear in the order each grade first occurs in the cache.
         gradeLl.removeAllViews();
+        classList.clear();
+        integers.clear();
         for (final Integer grade : gradeList) {
             final CheckBox checkBox = new CheckBox(context);
             if (grade != null && grade <= 12) {
