@@ -131,6 +131,11 @@ public class PaletteModelImpl implements PaletteContract.Model {
                 .courseInfo(jsonParams)
                 .compose(RxUtil.<CourseInfoEntity>rxCacheDb(new TypeToken<CourseInfoEntity>() {
                 }.getType()))
-                .compose(RxUtil.<CourseInfoEntity>rxSchedulerHelper()).subscribe(action1);
+                .compose(RxUtil.<CourseInfoEntity>rxSchedulerHelper()).subscribe(action1, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        KLog.e(throwable);
+                    }
+                });
     }
 }
