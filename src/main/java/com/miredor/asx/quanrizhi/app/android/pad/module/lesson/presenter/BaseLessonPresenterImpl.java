@@ -54,6 +54,8 @@ public class BaseLessonPresenterImpl<T extends BaseView, D> extends BasePresente
 
         } catch (Exception e) {
             e.printStackTrace();
+            view.hideProgress();
+            view.ShowToast("上传失败");
         }
     }
 

@@ -167,6 +167,8 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
             }, path, quizzId, fraction, homeworkId, score);
         } catch (Exception e) {
             e.printStackTrace();
+            view.hideProgress();
+            view.ShowToast("上传失败");
         }
     }
 
@@ -203,6 +205,8 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
             }, content, quizzId, fraction, homeworkId, score);
         } catch (Exception e) {
             e.printStackTrace();
+            view.hideProgress();
+            view.ShowToast("提交失败");
         }
     }
 
@@ -285,6 +289,8 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
             }, path);
         } catch (Exception e) {
             e.printStackTrace();
+            view.hideProgress();
+            view.ShowToast("上传失败");
         }
 
     }
