@@ -74,7 +74,7 @@ public class PaperAnalyseFragment extends NoRedrawFragment<PaperAnalyseContract.
         // the presenter attaches itself to this view
         new PaperAnalysePresenterImpl(model, this);
         mRecyclerView.setAdapterWithProgress(mAdapter = new PaperAnalyseAdapter(mContext));
-        int space = (int) Utils.convertDpToPixel(getResources().getDimension(R.dimen.px_10), getActivity());
+        int space = getResources().getDimensionPixelSize(R.dimen.px_10);
         SpaceDecoration itemDecoration = new SpaceDecoration(space);
         itemDecoration.setPaddingEdgeSide(true);
         itemDecoration.setPaddingStart(true);

@@ -24,7 +24,6 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.dialog.SubjectD
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.model.PaperAnalyseListModelImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.presenter.PaperAnalyseListPresenterImpl;
 import com.miredor.asx.quanrizhi.app.android.pad.util.RxBus;
-import com.miredor.asx.quanrizhi.app.android.pad.util.Utils;
 import com.jude.easyrecyclerview.EasyRecyclerView;
 import com.jude.easyrecyclerview.adapter.RecyclerArrayAdapter;
 import com.jude.easyrecyclerview.decoration.SpaceDecoration;
@@ -90,7 +89,7 @@ public class PaperAnalyseListFragment extends BaseTaskFragment<PaperAnalyseListC
         dialog.seaarch(index);
         mRecyclerView.setAdapterWithProgress(mAdapter = new PaperAnalyseListAdapter(mContext));
         SpaceDecoration itemDecoration = new SpaceDecoration
-                ((int) Utils.convertDpToPixel(getResources().getDimension(R.dimen.px_20), getActivity()));
+                (getResources().getDimensionPixelSize(R.dimen.px_20));
         itemDecoration.setPaddingEdgeSide(true);
         itemDecoration.setPaddingStart(true);
         itemDecoration.setPaddingHeaderFooter(false);        //添加Item间隔
