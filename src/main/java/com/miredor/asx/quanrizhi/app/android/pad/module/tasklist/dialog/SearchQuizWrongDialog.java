@@ -226,6 +226,7 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
                 // A child is attached only if its id is a tagId in infosBean or a content value in
                 // one of its lists. Other children stay detached.
                 if (treeNodeEntity.getBean().getPid() == treeNode.getBean().getId()) {
+                    scan:
                     for (LearnTargetInfoForApp.InfosBean.ItemsBean itemsBean : infosBean.getItems()) {
                         if (itemsBean.getTagId() == treeNodeEntity.getBean().getId()) {
                             treeNode.getTreeNode().addChild(treeNodeEntity.getTreeNode());
@@ -237,7 +238,7 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
                                     // The parent takes the source type of the list entry that
                                     // matched its child.
                                     treeNode.getBean().setSourceType(listBean.getSourceType());
-                                    break;
+                                    break scan;
                                 }
                             }
                         }

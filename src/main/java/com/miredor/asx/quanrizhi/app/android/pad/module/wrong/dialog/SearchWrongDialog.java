@@ -272,6 +272,7 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
                 // by tagId or through one of its list entries. If beans has no items, only
                 // top-level nodes (pid 0) appear.
                 if (child.getBean().getPid() == parent.getBean().getId() && beans.getItems() != null) {
+                    scan:
                     for (LearnTargetInfoForApp.InfosBean.ItemsBean itemsBean : beans.getItems()) {
                         if (itemsBean.getTagId() == child.getBean().getId()) {
                             parent.getTreeNode().addChild(child.getTreeNode());
@@ -287,7 +288,7 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
                                     // source type onto the parent. This is the value the node
                                     // click listener reads later.
                                     parent.getBean().setSourceType(listBean.getSourceType());
-                                    break;
+                                    break scan;
                                 }
                             }
                         }
