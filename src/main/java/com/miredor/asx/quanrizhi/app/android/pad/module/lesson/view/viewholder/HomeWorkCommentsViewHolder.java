@@ -8,6 +8,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
 import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flyco.labelview.LabelView;
@@ -80,6 +81,9 @@ public class HomeWorkCommentsViewHolder extends BaseLessonViewHolder<PrepareLess
             String baseUrl= "http://cdn.example/tmimg/";
             String imgUrl = baseUrl + buffer.toString() + endUrl;
             GlideUtils.loadDefault(imgUrl,image, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
         }
 
 

@@ -5,6 +5,7 @@ import android.view.ViewGroup;
 import com.miredor.asx.quanrizhi.app.android.pad.R;
 import com.miredor.asx.quanrizhi.app.android.pad.entity.InclassTestEntity;
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
@@ -34,12 +35,15 @@ public class InclassTestHolder extends BaseLessonViewHolder<InclassTestEntity.Qu
         String img = data.getImgs(); //获取到图片
         if (img != null){
             // Only the first name is used, so "q1.png,q2.png" loads baseUrl + "q1.png" + "!min". A
-            // null imgs leaves the old image in place.
+            // null imgs empties the image view.
             List<String> strings = Arrays.asList(img.split(","));
             StringBuffer buffer = new StringBuffer();
             buffer.append(strings.get(0));
             String imgUrl = baseUrl + buffer.toString() + endUrl;
             GlideUtils.loadDefault(imgUrl,image, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
         }
 
 

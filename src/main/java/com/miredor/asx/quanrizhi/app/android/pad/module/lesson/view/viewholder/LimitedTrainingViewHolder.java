@@ -8,6 +8,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
 import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flyco.labelview.LabelView;
@@ -74,6 +75,9 @@ public class LimitedTrainingViewHolder extends BaseLessonViewHolder<PrepareLesso
             List<String> list = Arrays.asList(quiz_imgs.split(","));
             String quiz_url = "http://lesson-resource.example/tmimg/" + list.get(0) + "!min";
             GlideUtils.loadDefaultOverrideNoAnim(quiz_url, image, 200, 200, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
         }
     }
 

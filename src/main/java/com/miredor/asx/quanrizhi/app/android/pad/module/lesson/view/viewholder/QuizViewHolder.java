@@ -8,6 +8,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
 import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flyco.labelview.LabelView;
@@ -71,6 +72,9 @@ public class QuizViewHolder extends BaseLessonViewHolder<PrepareLessonInfo.Befor
             // Unlike the other quiz rows this loads without a 200x200 override; RGB_565 drops
             // alpha and halves bitmap memory.
             GlideUtils.loadDefault(url, image, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+        } else {
+            Glide.clear(image);
+            image.setImageDrawable(null);
         }
     }
 

@@ -8,6 +8,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.entity.PrepareLessonInfo;
 import com.miredor.asx.quanrizhi.app.android.pad.module.lesson.LessonActivity;
 import com.miredor.asx.quanrizhi.app.android.pad.util.GlideUtils;
 import com.miredor.asx.quanrizhi.app.android.pad.util.StringUtil;
+import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.DecodeFormat;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.flyco.labelview.LabelView;
@@ -71,6 +72,9 @@ public void setData(PrepareLessonInfo.NewKnowledgeBean.QuizsBean currentBean) {
         // Only the first image is previewed, e.g. "q1,q2" gives ".../tmimg/q1!min".
         String url="http://lesson-resource.example/tmimg/"+list.get(0)+"!min";
         GlideUtils.loadDefaultOverrideNoAnim(url, image, 200, 200, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+    } else {
+        Glide.clear(image);
+        image.setImageDrawable(null);
     }
  }
 }
