@@ -249,11 +249,12 @@ public class UpLoadAnswerActivity extends BaseActivity implements UploadAnswerCo
             progressBar.setTag(Utils.getPathByURI(context, uriBefore ==null?uri:uriBefore));
             progressBar.setImageBitmap(BitmapUtil.zoom(bitmap, width*1, width) );
             progressBar.setPadding(10,0,0,0);
-            // The thumbnail is added only if the bitmap loads. On IOException the listener is
-            // still registered and the unattached bar is returned.
+            // The thumbnail is added only if the bitmap loads. On IOException the image leaves
+            // mapUri again, so it is not uploaded, and the unattached bar is returned.
             layIVs.addView(progressBar);
         } catch (IOException e) {
             e.printStackTrace();
+            mapUri.remove(Utils.getPathByURI(context, uri));
         }
 
         return progressBar;
