@@ -240,14 +240,16 @@ public class HomeWorkListFragment extends BaseTaskFragment<HomeWorkListContract.
 
     /**
      * Restarts paging at page 1 and empties the adapter. setNotifyOnChange(false) keeps clear()
-     * from notifying. The next showContent appends and then calls notifyDataSetChanged once. Every
-     * full reload calls this first, because addAll only appends.
+     * from notifying, so the emptied list is notified here once. The next showContent appends and
+     * then calls notifyDataSetChanged once. Every full reload calls this first, because addAll only
+     * appends.
      */
     @Override
     public void clearView() {
         index = 1;
         mAdapter.setNotifyOnChange(false);
         mAdapter.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     /**

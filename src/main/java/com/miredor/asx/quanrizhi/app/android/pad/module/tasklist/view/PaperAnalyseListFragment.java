@@ -145,9 +145,10 @@ public class PaperAnalyseListFragment extends BaseTaskFragment<PaperAnalyseListC
     public void clearView(){
         index=1;
         // Stays off after this call, so addAll no longer notifies by itself. This is why
-        // showContent calls notifyDataSetChanged explicitly.
+        // showContent calls notifyDataSetChanged explicitly, and why the emptied list is notified here.
         mAdapter.setNotifyOnChange(false);
         mAdapter.clear();
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
