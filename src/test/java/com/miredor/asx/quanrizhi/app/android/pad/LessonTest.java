@@ -59,6 +59,9 @@ public class LessonTest extends AppTestBase {
         // new knowledge, knowledge tab, second point (tag 12)
         teacher("{\"obj\":\"course\",\"act\":\"switchContent\",\"data\":{\"action\":2,\"index\":1,\"link\":4}}");
         until("the knowledge point 12", () -> Integer.valueOf(12).equals(page(lesson, 2).contentId));
+        // review for the test, knowledge tab, second point (tag 14)
+        teacher("{\"obj\":\"course\",\"act\":\"switchContent\",\"data\":{\"action\":2,\"index\":1,\"link\":8}}");
+        until("the review point 14", () -> Integer.valueOf(14).equals(page(lesson, 4).contentId));
         // temporary content, knowledge tab, second point (tag 16); test papers, second quiz (716)
         teacher("{\"obj\":\"course\",\"act\":\"switchContent\",\"data\":{\"action\":2,\"index\":1,\"link\":64}}");
         until("the temporary point 16", () -> Integer.valueOf(16).equals(page(lesson, 8).contentId));

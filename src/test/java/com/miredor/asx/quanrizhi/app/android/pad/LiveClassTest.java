@@ -160,6 +160,8 @@ public class LiveClassTest extends AppTestBase {
         click(yellow);
         until("the rating", () -> sent("reviewFeedback").stream()
                 .anyMatch(m -> m.contains("{\"type\":2,\"id\":701,\"feedback\":2}")));
+        // the saved ratings the dialog shows are not sent again: only the tap is
+        assertEquals(1, sent("reviewFeedback").size());
     }
 
     @Test

@@ -3,8 +3,10 @@ package com.miredor.asx.quanrizhi.app.android.pad;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -23,6 +25,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.module.taskstatus.view.TaskStat
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -58,6 +61,15 @@ public class TaskStatusPracticeTest extends AppTestBase {
         new TaskStatusPresenterImpl(() -> Arrays.asList(new UserInfo(), new UserInfo()), status,
                 new BasicLoader(home), home.getSupportLoaderManager());
         until("the rows", () -> status.isResumed() && list(status).getAdapter().getItemCount() == 2);
+        // a pause and resume deliver the list again without doubling it; once the dialog is closed, a
+        // restart of its host delivers it to no view
+        ActivityController<?> host = started.get(started.size() - 1);
+        host.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, list(status).getAdapter().getItemCount());
+        status.dismiss();
+        host.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -130,6 +130,9 @@ public class WhiteboardTest extends AppTestBase {
         untilWithClock("another tab", () -> tabs().getTabCount() == 2 && outer().getCurrentItem() == 1);
         pushBoard("{\"obj\":\"board\",\"act\":\"changetab\",\"data\":{\"action\":100,\"userId\":\"all\"}}");
         untilWithClock("the cleared board", () -> outer().getAdapter().getCount() == 0 && tabs().getTabCount() == 0);
+        // a feedback tap on the empty board is refused, not a crash
+        click(board.findViewById(R.id.button_red));
+        assertEquals("当前内容不符合提交条件", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
