@@ -55,17 +55,17 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
     FrameLayout jumpFl;
     private static final String ARG_PARAM1 = "param1";
 
-    private NotificationPadEntity.NotificationsBean mParam1;
+    private NotificationPadEntity.NotificationsBean mNotification;
 
 
     /**
      * The bean travels as a Serializable argument, so it is restored when the fragment is
      * recreated. onCreate reads it back.
      */
-    public static NotificationFragment newInstance(NotificationPadEntity.NotificationsBean param1) {
+    public static NotificationFragment newInstance(NotificationPadEntity.NotificationsBean notification) {
         NotificationFragment fragment = new NotificationFragment();
         Bundle args = new Bundle();
-        args.putSerializable(ARG_PARAM1, param1);
+        args.putSerializable(ARG_PARAM1, notification);
         fragment.setArguments(args);
         return fragment;
     }
@@ -74,7 +74,7 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = (NotificationPadEntity.NotificationsBean) getArguments().getSerializable(ARG_PARAM1);
+            mNotification = (NotificationPadEntity.NotificationsBean) getArguments().getSerializable(ARG_PARAM1);
         }
     }
 
@@ -85,7 +85,7 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
     @Override
     public void onResume() {
         super.onResume();
-        if(mParam1.getType().equals("jumpUrl")){
+        if(mNotification.getType().equals("jumpUrl")){
             getDialog().getWindow().setLayout(Utils.getScreenWidth(getActivity()) - 300, Utils.getScreenHeight(getActivity()) - 250);
         }
     }
@@ -110,17 +110,17 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
 
     @SuppressLint("ResourceAsColor")
     public void init() {
-        getDialog().setTitle(mParam1.getTitle());
-        content.setText(mParam1.getContent());
+        getDialog().setTitle(mNotification.getTitle());
+        content.setText(mNotification.getContent());
         // The dialog cannot be cancelled by back or outside touches; only its buttons close it.
         setCancelable(false);
 
 
         // The "upgrade" branch returns early, so the bean's own buttons list is never rendered for
         // it.
-        if (mParam1.getType().equals("upgrade")) {
+        if (mNotification.getType().equals("upgrade")) {
             // A required upgrade offers only the update button, with no close button.
-            if (mParam1.isRequire()) {
+            if (mNotification.isRequire()) {
                 // The buttons are sized at 100x35 dp, converted to pixels. The 20 px margins are
                 // raw pixels, not dp.
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dip2px(getActivity(), 100)
@@ -138,7 +138,7 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), UpdateService.class);
-                        intent.putExtra("url", mParam1.getUrl());
+                        intent.putExtra("url", mNotification.getUrl());
                         // The file name is "121_Pad" followed by the current date string and
                         // ".apk".
                         intent.putExtra("appName", "121_Pad".concat(DateUtil.dateToStr(new Date()).concat(".apk")));
@@ -163,7 +163,7 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
                     @Override
                     public void onClick(View v) {
                         Intent intent = new Intent(getActivity(), UpdateService.class);
-                        intent.putExtra("url", mParam1.getUrl());
+                        intent.putExtra("url", mNotification.getUrl());
                         intent.putExtra("appName", "121_Pad".concat(DateUtil.dateToStr(new Date()).concat(".apk")));
                         getActivity().startService(intent);
                         dismiss();
@@ -187,7 +187,7 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
             }
             // Stops here so the generic button loop below is skipped.
             return;
-        } else if (mParam1.getType().equals("jumpUrl")) {
+        } else if (mNotification.getType().equals("jumpUrl")) {
 
             // "jumpUrl" shows the image frame with its own close button and hides the window
             // title. It then falls through to the generic buttons below.
@@ -199,12 +199,12 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
                     dismiss();
                 }
             });
-            GlideUtils.loadDefault(mParam1.getUrl(), jumpImage, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+            GlideUtils.loadDefault(mNotification.getUrl(), jumpImage, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
         }
 
         // Each button sends the notification id and that button's value. The dialog stays open
         // until the presenter reports success through showTip.
-        for (NotificationPadEntity.NotificationsBean.ButtonsBean buttonsBean : mParam1.getButtons()) {
+        for (NotificationPadEntity.NotificationsBean.ButtonsBean buttonsBean : mNotification.getButtons()) {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(Utils.dip2px(getActivity(), 100)
                     , Utils.dip2px(getActivity(), 35));
             layoutParams.gravity = Gravity.CENTER;
@@ -219,7 +219,7 @@ public class NotificationFragment extends BaseDialogFragment<NotificationContrac
             button.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    presenter.submitNotification(mParam1.getId(), buttonsBean.getValue());
+                    presenter.submitNotification(mNotification.getId(), buttonsBean.getValue());
                 }
             });
             buttonLl.addView(button, layoutParams);
