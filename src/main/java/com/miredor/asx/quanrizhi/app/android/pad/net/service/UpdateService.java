@@ -32,7 +32,7 @@ public class UpdateService extends Service {
 	String name;
 	private WeakHandler mHandler = null;
 	private final IntentFilter intentFilter1_ = new IntentFilter();
-	ProgressDialog pd6;
+	ProgressDialog progressDialog;
 	private final BroadcastReceiver receiveInstallReceiver_ = new BroadcastReceiver() {
 		public static final String EXTRA_DOWNLOAD_ID_EXTRA = "extra_download_id";
 		@Override
@@ -96,16 +96,16 @@ public class UpdateService extends Service {
 
 	// 显示进度
 	private void showProgress(final long downloadId) {
-		pd6 = new ProgressDialog(this);
-		pd6.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
-		pd6.setCancelable(false);// 不能手动取消下载对话框
-		pd6.setCanceledOnTouchOutside(false);// 不能手动取消下载对话框
+		progressDialog = new ProgressDialog(this);
+		progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+		progressDialog.setCancelable(false);// 不能手动取消下载对话框
+		progressDialog.setCanceledOnTouchOutside(false);// 不能手动取消下载对话框
 
-		pd6.setTitle("提示");
-        pd6.setMax(100);
-		pd6.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);// 设置在整个系统最前端
-		pd6.setMessage("正在更新中...");
-		pd6.show();
+		progressDialog.setTitle("提示");
+        progressDialog.setMax(100);
+		progressDialog.getWindow().setType(WindowManager.LayoutParams.TYPE_SYSTEM_ALERT);// 设置在整个系统最前端
+		progressDialog.setMessage("正在更新中...");
+		progressDialog.show();
 
 		new Thread(new Runnable() {
 			@Override
@@ -116,7 +116,7 @@ public class UpdateService extends Service {
 					try {
 						Thread.sleep(200);
 						progress = getDownloadPercent(downloadId);
-						pd6.setProgress(progress);
+						progressDialog.setProgress(progress);
 					} catch (Exception e) {
 						KLog.e("-----" + e.getMessage());
 					}
@@ -124,7 +124,7 @@ public class UpdateService extends Service {
 				mHandler.postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						pd6.dismiss();
+						progressDialog.dismiss();
 					}
 				}, 0);
 			}
@@ -158,11 +158,11 @@ public class UpdateService extends Service {
 	}
 
 	void receiveInstall(long downloadId) {
-		if (pd6 != null) {
+		if (progressDialog != null) {
 			mHandler.postDelayed(new Runnable() {
 				@Override
 				public void run() {
-					pd6.dismiss();
+					progressDialog.dismiss();
 				}
 			}, 0);
 		}
