@@ -156,10 +156,10 @@ public abstract class TemplateFragment<T extends BaseLessonPresenter> extends No
         for(int i = 0; i < count; ++i) {
             ImageView imageView = new ImageView(getActivity());
             // Copy of the loop index for the listener, so each point jumps to its own page.
-            final int a = i;
+            final int pageIndex = i;
             imageView.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View v) {
-                    mPosterPager.setCurrentItem(a);
+                    mPosterPager.setCurrentItem(pageIndex);
                 }
             });
             // The index may be larger than the list after switching to a shorter list, and the
