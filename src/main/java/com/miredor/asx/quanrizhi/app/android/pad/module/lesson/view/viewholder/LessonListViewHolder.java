@@ -117,17 +117,11 @@ public class LessonListViewHolder extends BaseViewHolder<LessonListEntity> imple
                 feedback = 4;
                 break;
         }
-        // These are the values captured by the last setData.
-        int id = contentId;
-        int types = type;
-        int fukey = feedback;
-        int pageNums = pageNum;
-        int tagContentIds = tagContentId;
-        KLog.e("type=" + types + " contentId=" + id + " feedback=" + fukey + " pageNum=" + pageNums + " tagContentId=" + tagContentIds);
+        KLog.e("type=" + type + " contentId=" + contentId + " feedback=" + feedback + " pageNum=" + pageNum + " tagContentId=" + tagContentId);
         // Feedback is submitted only for a positive content id and type, and otherwise a toast is
         // shown. getContext() must be a LessonActivity, or the cast throws.
-        if (id > 0 && types > 0 ) {
-            ((LessonActivity) getContext()).clickFeedBack(types, id, fukey, pageNums,tagContentIds);
+        if (contentId > 0 && type > 0 ) {
+            ((LessonActivity) getContext()).clickFeedBack(type, contentId, feedback, pageNum, tagContentId);
         }else {
             ((LessonActivity) getContext()).ShowToast("当前内容不符合提交条件");
         }
