@@ -288,10 +288,10 @@ public abstract class TemplateFragment<T extends BaseLessonPresenter> extends No
         @Override
         public void onPageSelected(int position) {
             for(int i =0; i < this.count; ++i) {
-                ((ImageView)this.points.get(i)).setBackgroundResource(R.mipmap.guide_point_normal);
+                this.points.get(i).setBackgroundResource(R.mipmap.guide_point_normal);
             }
 
-            ((ImageView)this.points.get(position % this.count)).setBackgroundResource(R.mipmap.guide_point_select);
+            this.points.get(position % this.count).setBackgroundResource(R.mipmap.guide_point_select);
         }
 
         @Override

@@ -128,9 +128,9 @@ public class HeaderLayout extends LinearLayout {
         View view = mInflater.inflate(R.layout.common_header_button, null);
         mLayoutLeftContainer.addView(view);
 
-        mLayoutLeftImageButtonLayout = (LinearLayout) view.findViewById(R.id.header_layout_imagebuttonlayout);
-        mLeftImageButton = (ImageButton) view.findViewById(R.id.header_ib_imagebutton);
-        mLeftTextView = (TextView) view.findViewById(R.id.header_ib_lefttextview);
+        mLayoutLeftImageButtonLayout = view.findViewById(R.id.header_layout_imagebuttonlayout);
+        mLeftImageButton = view.findViewById(R.id.header_ib_imagebutton);
+        mLeftTextView = view.findViewById(R.id.header_ib_lefttextview);
 
         // The listener field is read at click time, so it can be set before or after the style is
         // applied.
@@ -151,9 +151,9 @@ public class HeaderLayout extends LinearLayout {
         View view = mInflater.inflate(R.layout.common_header_button, null);
         mLayoutRightContainer.addView(view);
 
-        mLayoutRightImageButtonLayout = (LinearLayout) view.findViewById(R.id.header_layout_imagebuttonlayout);
-        mRightImageButton = (ImageButton) view.findViewById(R.id.header_ib_imagebutton);
-        mRighTextView = (TextView) view.findViewById(R.id.header_ib_righttextview);
+        mLayoutRightImageButtonLayout = view.findViewById(R.id.header_layout_imagebuttonlayout);
+        mRightImageButton = view.findViewById(R.id.header_ib_imagebutton);
+        mRighTextView = view.findViewById(R.id.header_ib_righttextview);
 
         mLayoutRightImageButtonLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -41,8 +41,8 @@ public class WaitDialog {
     }
 
     waitDialog.setContentView(R.layout.dialog_loading_custom);
-    loading = (TextView) waitDialog.findViewById(R.id.loading);
-    ProgressBar waitingbar = (ProgressBar) waitDialog
+    loading = waitDialog.findViewById(R.id.loading);
+    ProgressBar waitingbar = waitDialog
         .findViewById(R.id.waitingbar);
 
     FadingCircle fadingcircle = new FadingCircle();

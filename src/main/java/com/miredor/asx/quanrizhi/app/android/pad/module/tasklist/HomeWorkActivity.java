@@ -84,11 +84,11 @@ public class HomeWorkActivity extends BaseActivity implements HomeWorkFragment.o
         // (from showUpLoad) from stacking several sets in the header.
         topRightView = LayoutInflater.from(mContext).inflate(R.layout.include_submit_layout, null);
         mHeaderLayout.getmLayoutRightContainer().removeAllViews();
-        ivSearch = (ImageView) topRightView.findViewById(R.id.image_seach);
-        ivClassroom = (ImageView) topRightView.findViewById(R.id.image_classroom);
-        ivSubmit = (ImageView) topRightView.findViewById(R.id.image_submit);
-        ivRefresh = (ImageView) topRightView.findViewById(R.id.image_refresh);
-        ivUpload = (ImageView) topRightView.findViewById(R.id.image_upload);
+        ivSearch = topRightView.findViewById(R.id.image_seach);
+        ivClassroom = topRightView.findViewById(R.id.image_classroom);
+        ivSubmit = topRightView.findViewById(R.id.image_submit);
+        ivRefresh = topRightView.findViewById(R.id.image_refresh);
+        ivUpload = topRightView.findViewById(R.id.image_upload);
         mHeaderLayout.getmLayoutRightContainer().addView(topRightView);
         showTopRightType(type, tag);
     }

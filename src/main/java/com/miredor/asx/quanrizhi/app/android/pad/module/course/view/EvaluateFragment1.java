@@ -155,12 +155,12 @@ public class EvaluateFragment1 extends BaseDialogFragment<EvaluateContract.Prese
         if (evaluateRg.getCheckedRadioButtonId() != -1) {
             // The value sent is the checked button's visible text, so changing a label changes the
             // submitted value.
-            RadioButton rb1 = (RadioButton) view.findViewById(evaluateRg.getCheckedRadioButtonId());
+            RadioButton rb1 = view.findViewById(evaluateRg.getCheckedRadioButtonId());
             hashMap.put("evaluatePrepare", rb1.getText().toString());
         }
 
         if (teachingDifficultyRg.getCheckedRadioButtonId() != -1) {
-            RadioButton rb2 = (RadioButton) view.findViewById(teachingDifficultyRg.getCheckedRadioButtonId());
+            RadioButton rb2 = view.findViewById(teachingDifficultyRg.getCheckedRadioButtonId());
             hashMap.put("lessionDifficult", rb2.getText().toString());
         }
 
@@ -168,17 +168,17 @@ public class EvaluateFragment1 extends BaseDialogFragment<EvaluateContract.Prese
         hashMap.put("ClassScore", scoreRatingBar.getRating() + "");
 
         if (videoQualityRg.getCheckedRadioButtonId() != -1) {
-            RadioButton rb3 = (RadioButton) view.findViewById(videoQualityRg.getCheckedRadioButtonId());
+            RadioButton rb3 = view.findViewById(videoQualityRg.getCheckedRadioButtonId());
             hashMap.put("videoFluency", rb3.getText().toString());
         }
 
         if (audioQualityRg.getCheckedRadioButtonId() != -1) {
-            RadioButton rb4 = (RadioButton) view.findViewById(audioQualityRg.getCheckedRadioButtonId());
+            RadioButton rb4 = view.findViewById(audioQualityRg.getCheckedRadioButtonId());
             hashMap.put("audioFluency", rb4.getText().toString());
         }
 
         if (environmentRg.getCheckedRadioButtonId() != -1) {
-            RadioButton rb5 = (RadioButton) view.findViewById(environmentRg.getCheckedRadioButtonId());
+            RadioButton rb5 = view.findViewById(environmentRg.getCheckedRadioButtonId());
             hashMap.put("teachingEnv", rb5.getText().toString());
         }
 

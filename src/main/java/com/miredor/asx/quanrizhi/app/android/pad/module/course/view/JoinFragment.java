@@ -72,9 +72,9 @@ public class JoinFragment extends BaseDialogFragment<JoinContract.Presenter> imp
     }
 
     private void initView() {
-        mTvSure = (TextView) mView.findViewById(R.id.tv_sure);
-        mTvCancel = (TextView) mView.findViewById(R.id.tv_cancel);
-        mTipTv = (TextView) mView.findViewById(R.id.join_fragment_tip_tv);
+        mTvSure = mView.findViewById(R.id.tv_sure);
+        mTvCancel = mView.findViewById(R.id.tv_cancel);
+        mTipTv = mView.findViewById(R.id.join_fragment_tip_tv);
         mClickHandled = false;
 
         // If the content is empty, the layout's own tip text is kept.

@@ -27,7 +27,7 @@ public class SimpleCalendarDialogFragment extends DialogFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        widget = (MaterialCalendarView) view.findViewById(R.id.calendarView);
+        widget = view.findViewById(R.id.calendarView);
         // The selection is reset to today each time the view is created.
         widget.setSelectedDate(Calendar.getInstance());
         if (listener != null) {

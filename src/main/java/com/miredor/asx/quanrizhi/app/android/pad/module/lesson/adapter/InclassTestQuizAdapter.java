@@ -302,76 +302,76 @@ public class InclassTestQuizAdapter extends PagerAdapter {
             // decides the layout.
             vh = mLayoutInflater.inflate(R.layout.item_homework_quiz, null, false);
             viewHolder = new ViewHolder();
-            viewHolder.mPosterPager = (AutoScrollViewPager) vh.findViewById(R.id.mPosterPager);
-            viewHolder.pointsLayout = (LinearLayout) vh.findViewById(R.id.pointsLayout);
+            viewHolder.mPosterPager = vh.findViewById(R.id.mPosterPager);
+            viewHolder.pointsLayout = vh.findViewById(R.id.pointsLayout);
 
-            viewHolder.checkMPosterPager = (AutoScrollViewPager) vh.findViewById(R.id.check_mPosterPager);
-            viewHolder.checkPointsLayout = (LinearLayout) vh.findViewById(R.id.check_pointsLayout);
+            viewHolder.checkMPosterPager = vh.findViewById(R.id.check_mPosterPager);
+            viewHolder.checkPointsLayout = vh.findViewById(R.id.check_pointsLayout);
 
-            viewHolder.answerMPosterPager = (AutoScrollViewPager) vh.findViewById(R.id.answer_mPosterPager);
-            viewHolder.answerPointsLayout = (LinearLayout) vh.findViewById(R.id.answer_pointsLayout);
+            viewHolder.answerMPosterPager = vh.findViewById(R.id.answer_mPosterPager);
+            viewHolder.answerPointsLayout = vh.findViewById(R.id.answer_pointsLayout);
 
-            viewHolder.quizAnswerMPosterPager = (AutoScrollViewPager) vh.findViewById(R.id.quiz_answer_mPosterPager);
-            viewHolder.quizAnswerPointsLayout = (LinearLayout) vh.findViewById(R.id.quiz_answer_pointsLayout);
+            viewHolder.quizAnswerMPosterPager = vh.findViewById(R.id.quiz_answer_mPosterPager);
+            viewHolder.quizAnswerPointsLayout = vh.findViewById(R.id.quiz_answer_pointsLayout);
 
-            viewHolder.checkAnswerMPosterPager = (AutoScrollViewPager) vh.findViewById(R.id.check_answer_mPosterPager);
-            viewHolder.checkAnswerPointsLayout = (LinearLayout) vh.findViewById(R.id.check_answer_pointsLayout);
+            viewHolder.checkAnswerMPosterPager = vh.findViewById(R.id.check_answer_mPosterPager);
+            viewHolder.checkAnswerPointsLayout = vh.findViewById(R.id.check_answer_pointsLayout);
 
-            viewHolder.emptyData = (LinearLayout) vh.findViewById(R.id.empty_data);
-            viewHolder.emptyDataCheck = (LinearLayout) vh.findViewById(R.id.empty_data_check);
-            viewHolder.emptyDataAnswer = (LinearLayout) vh.findViewById(R.id.empty_data_answer);
-            viewHolder.emptyDataQuizAnswer = (LinearLayout) vh.findViewById(R.id.empty_data_quiz_answer);
-            viewHolder.emptyDataCheckAnswer = (LinearLayout) vh.findViewById(R.id.empty_data_check_answer);
-
-
-            viewHolder.operation_layout = (LinearLayout) vh.findViewById(R.id.operation_layout);
-            viewHolder.button_rg = (RadioGroup) vh.findViewById(R.id.button_rg);
-
-            viewHolder.operationStudentAnswer = (TextView) vh.findViewById(R.id.operation_student_answer);
-            viewHolder.operationCorrectAnswer = (TextView) vh.findViewById(R.id.operation_correct_answer);
-            viewHolder.operationRevisedAnswer = (TextView) vh.findViewById(R.id.operation_revised_answer);
-            viewHolder.photograph = (TextView) vh.findViewById(R.id.photograph);
-            viewHolder.operationAnswer = (TextView) vh.findViewById(R.id.operation_answer);
-            viewHolder.skip = (TextView) vh.findViewById(R.id.skip);
-            viewHolder.scrollView = (ScrollView) vh.findViewById(R.id.scroll_view);
-
-            viewHolder.quizText = (TextView) vh.findViewById(R.id.quiz_text);
-            viewHolder.quizLl = (LinearLayout) vh.findViewById(R.id.quiz_ll);
-
-            viewHolder.checkText = (TextView) vh.findViewById(R.id.check_text);
-            viewHolder.checkLl = (LinearLayout) vh.findViewById(R.id.check_ll);
-
-            viewHolder.answerText = (TextView) vh.findViewById(R.id.answer_text);
-            viewHolder.quizAnswerText = (TextView) vh.findViewById(R.id.quiz_answer_text);
-            viewHolder.answerLl = (LinearLayout) vh.findViewById(R.id.answer_ll);
-            viewHolder.quizAnswerLl = (LinearLayout) vh.findViewById(R.id.quiz_answer_ll);
-
-            viewHolder.checkAnswerText = (TextView) vh.findViewById(R.id.check_answer_text);
-            viewHolder.checkAnswerLl = (LinearLayout) vh.findViewById(R.id.check_answer_ll);
-
-            viewHolder.ansSelectLl = (LinearLayout) vh.findViewById(R.id.answer_select_ll);
-            viewHolder.ansOperaLl = (LinearLayout) vh.findViewById(R.id.operation_do_work_ll);
-            viewHolder.quizTvBottomLl = (LinearLayout) vh.findViewById(R.id.bottom_ans_tv_ll);
-            viewHolder.bottomBtnLl = (LinearLayout) vh.findViewById(R.id.bottom_ans_ll);
-
-            viewHolder.quizResult  =(TextView) vh.findViewById(R.id.tv_ans_result);
-            viewHolder.quizBTQuizAns  =(TextView) vh.findViewById(R.id.tv_ans_quiz_answer);
-            viewHolder.quizStuAnswer  =(TextView) vh.findViewById(R.id.tv_ans_answer);
-            viewHolder.quizTeaCheck  =(TextView) vh.findViewById(R.id.tv_ans_check);
-            viewHolder.quizCheckAns  =(TextView) vh.findViewById(R.id.tv_ans_check_answer);
-
-            viewHolder.ansA = (TextView) vh.findViewById(R.id.answer_a);
-            viewHolder.ansB = (TextView) vh.findViewById(R.id.answer_b);
-            viewHolder.ansC = (TextView) vh.findViewById(R.id.answer_c);
-            viewHolder.ansD = (TextView) vh.findViewById(R.id.answer_d);
-            viewHolder.ansStudent = (TextView) vh.findViewById(R.id.answer_student_result);
-            viewHolder.ansStandard = (TextView) vh.findViewById(R.id.quiz_answer_result);
-            viewHolder.ansTeacher = (TextView) vh.findViewById(R.id.check_teacher_result);
-            viewHolder.ansCorrect = (TextView) vh.findViewById(R.id.check_answer_result);
+            viewHolder.emptyData = vh.findViewById(R.id.empty_data);
+            viewHolder.emptyDataCheck = vh.findViewById(R.id.empty_data_check);
+            viewHolder.emptyDataAnswer = vh.findViewById(R.id.empty_data_answer);
+            viewHolder.emptyDataQuizAnswer = vh.findViewById(R.id.empty_data_quiz_answer);
+            viewHolder.emptyDataCheckAnswer = vh.findViewById(R.id.empty_data_check_answer);
 
 
-            viewHolder.homeWork = (TextView) vh.findViewById(R.id.home_work);
-            viewHolder.strText=(TextView) vh.findViewById(R.id.str_text);
+            viewHolder.operation_layout = vh.findViewById(R.id.operation_layout);
+            viewHolder.button_rg = vh.findViewById(R.id.button_rg);
+
+            viewHolder.operationStudentAnswer = vh.findViewById(R.id.operation_student_answer);
+            viewHolder.operationCorrectAnswer = vh.findViewById(R.id.operation_correct_answer);
+            viewHolder.operationRevisedAnswer = vh.findViewById(R.id.operation_revised_answer);
+            viewHolder.photograph = vh.findViewById(R.id.photograph);
+            viewHolder.operationAnswer = vh.findViewById(R.id.operation_answer);
+            viewHolder.skip = vh.findViewById(R.id.skip);
+            viewHolder.scrollView = vh.findViewById(R.id.scroll_view);
+
+            viewHolder.quizText = vh.findViewById(R.id.quiz_text);
+            viewHolder.quizLl = vh.findViewById(R.id.quiz_ll);
+
+            viewHolder.checkText = vh.findViewById(R.id.check_text);
+            viewHolder.checkLl = vh.findViewById(R.id.check_ll);
+
+            viewHolder.answerText = vh.findViewById(R.id.answer_text);
+            viewHolder.quizAnswerText = vh.findViewById(R.id.quiz_answer_text);
+            viewHolder.answerLl = vh.findViewById(R.id.answer_ll);
+            viewHolder.quizAnswerLl = vh.findViewById(R.id.quiz_answer_ll);
+
+            viewHolder.checkAnswerText = vh.findViewById(R.id.check_answer_text);
+            viewHolder.checkAnswerLl = vh.findViewById(R.id.check_answer_ll);
+
+            viewHolder.ansSelectLl = vh.findViewById(R.id.answer_select_ll);
+            viewHolder.ansOperaLl = vh.findViewById(R.id.operation_do_work_ll);
+            viewHolder.quizTvBottomLl = vh.findViewById(R.id.bottom_ans_tv_ll);
+            viewHolder.bottomBtnLl = vh.findViewById(R.id.bottom_ans_ll);
+
+            viewHolder.quizResult  =vh.findViewById(R.id.tv_ans_result);
+            viewHolder.quizBTQuizAns  =vh.findViewById(R.id.tv_ans_quiz_answer);
+            viewHolder.quizStuAnswer  =vh.findViewById(R.id.tv_ans_answer);
+            viewHolder.quizTeaCheck  =vh.findViewById(R.id.tv_ans_check);
+            viewHolder.quizCheckAns  =vh.findViewById(R.id.tv_ans_check_answer);
+
+            viewHolder.ansA = vh.findViewById(R.id.answer_a);
+            viewHolder.ansB = vh.findViewById(R.id.answer_b);
+            viewHolder.ansC = vh.findViewById(R.id.answer_c);
+            viewHolder.ansD = vh.findViewById(R.id.answer_d);
+            viewHolder.ansStudent = vh.findViewById(R.id.answer_student_result);
+            viewHolder.ansStandard = vh.findViewById(R.id.quiz_answer_result);
+            viewHolder.ansTeacher = vh.findViewById(R.id.check_teacher_result);
+            viewHolder.ansCorrect = vh.findViewById(R.id.check_answer_result);
+
+
+            viewHolder.homeWork = vh.findViewById(R.id.home_work);
+            viewHolder.strText=vh.findViewById(R.id.str_text);
             // The operation row starts grey and hidden, and the stem check below shows it only
             // when the quiz has images.
             viewHolder.operation_layout.setBackgroundResource(R.color.material_grey_500);

@@ -306,17 +306,17 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
         // WindowManager, not through setContentView.
         mWindowsView = // 动态加载布局
                 View.inflate(this, R.layout.tsl_windows_layout, null);
-        relativeLayout = (RelativeLayout) mWindowsView.findViewById(R.id.rl);
-        gbl_Layout=(RelativeLayout) mWindowsView.findViewById(R.id.gbl_rl);
+        relativeLayout = mWindowsView.findViewById(R.id.rl);
+        gbl_Layout=mWindowsView.findViewById(R.id.gbl_rl);
         mRoomHelper = new RoomHelper(this);
-        masterView = (AVRootView) mWindowsView.findViewById(R.id.gl_surface);
+        masterView = mWindowsView.findViewById(R.id.gl_surface);
         KLog.e("lzc===mRoomHelper="+mRoomHelper+";masterView="+masterView);
         mRoomHelper.setRootView(masterView);
         KLog.e("lzc===after==mRoomHelper="+mRoomHelper+";masterView="+masterView);
         // A transparent surface format lets areas without video show what lies below the overlay.
         masterView.getHolder().setFormat(PixelFormat.TRANSPARENT);
 
-        mEventCatch=(ImageView)mWindowsView.findViewById(R.id.gbl_event_catch);
+        mEventCatch=mWindowsView.findViewById(R.id.gbl_event_catch);
         mEventCatch.setOnTouchListener(new View.OnTouchListener() {
             long time_down;             //手指按下的时间
             float mTouchStartX;         //手指按下时相对与悬浮窗的X坐标
@@ -1260,9 +1260,9 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
         List<PPTFragment> fragmentList=new ArrayList<>();
         fragmentList.addAll(fragments);
         for (int i=0;i<fragmentList.size();i++) {
-            if (id == ((PPTFragment) fragmentList.get(i)).getChannelIndex()) {
+            if (id == fragmentList.get(i).getChannelIndex()) {
                 KLog.e("changePptTab id = " + id + " page = " + viewOffSet);
-                ((PPTFragment) fragmentList.get(i)).setCurrentItem(viewOffSet,act);
+                fragmentList.get(i).setCurrentItem(viewOffSet,act);
                 }
             }
     }

@@ -111,8 +111,8 @@ public class SubjectDialogAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = LayoutInflater.from(context).inflate(R.layout.discipline_item, null);
-            holder.tvDiscipline = (TextView) convertView.findViewById(R.id.tvTitle);
-            holder.imgDiscipline = (ImageView) convertView.findViewById(R.id.img_discipline);
+            holder.tvDiscipline = convertView.findViewById(R.id.tvTitle);
+            holder.imgDiscipline = convertView.findViewById(R.id.img_discipline);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -69,10 +69,10 @@ public class SubjectDialog extends Dialog {
     }
 
     private void init(){
-        sv = (ScrollView)this.findViewById(R.id.sv);
+        sv = this.findViewById(R.id.sv);
         // Starts the list scrolled to the top.
         sv.smoothScrollTo(0,0);
-        all_ll = (LinearLayout)this.findViewById(R.id.all_ll);
+        all_ll = this.findViewById(R.id.all_ll);
         // A tap on all_ll only closes the dialog.
         all_ll.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -81,7 +81,7 @@ public class SubjectDialog extends Dialog {
                 dismiss();
             }
         });
-        all_discipline = (LinearLayout)this.findViewById(R.id.all_discipline);
+        all_discipline = this.findViewById(R.id.all_discipline);
         all_discipline.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -92,7 +92,7 @@ public class SubjectDialog extends Dialog {
             }
         });
 
-        gv_discipline = (MyListView)this.findViewById(R.id.gv_discipline);
+        gv_discipline = this.findViewById(R.id.gv_discipline);
         gv_discipline.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

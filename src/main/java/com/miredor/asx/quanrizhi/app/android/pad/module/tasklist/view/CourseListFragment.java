@@ -132,7 +132,7 @@ public class CourseListFragment extends BaseTaskFragment<CourseListContract.Pres
         mRecyclerView.setLayoutManager(new LinearLayoutManager(mContext));
 
         //分割线
-        SpaceDecoration itemDecoration = new SpaceDecoration((int) Utils.dip2px(mContext, 3));
+        SpaceDecoration itemDecoration = new SpaceDecoration(Utils.dip2px(mContext, 3));
         mRecyclerView.addItemDecoration(itemDecoration);
 
         mAdapter.setOnItemClickListener(this);

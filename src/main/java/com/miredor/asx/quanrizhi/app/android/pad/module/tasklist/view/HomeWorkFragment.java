@@ -543,71 +543,71 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
             if (mViewCache.size() == 0) {
                 contentView = mLayoutInflater.inflate(R.layout.item_homework_quiz, null, false);
                 holder = new ViewHolder();
-                holder.mPosterPager = (AutoScrollViewPager) contentView.findViewById(R.id.mPosterPager);
-                holder.pointsLayout = (LinearLayout) contentView.findViewById(R.id.pointsLayout);
+                holder.mPosterPager = contentView.findViewById(R.id.mPosterPager);
+                holder.pointsLayout = contentView.findViewById(R.id.pointsLayout);
 
-                holder.checkMPosterPager = (AutoScrollViewPager) contentView.findViewById(R.id.check_mPosterPager);
-                holder.checkPointsLayout = (LinearLayout) contentView.findViewById(R.id.check_pointsLayout);
+                holder.checkMPosterPager = contentView.findViewById(R.id.check_mPosterPager);
+                holder.checkPointsLayout = contentView.findViewById(R.id.check_pointsLayout);
 
-                holder.answerMPosterPager = (AutoScrollViewPager) contentView.findViewById(R.id.answer_mPosterPager);
-                holder.answerPointsLayout = (LinearLayout) contentView.findViewById(R.id.answer_pointsLayout);
+                holder.answerMPosterPager = contentView.findViewById(R.id.answer_mPosterPager);
+                holder.answerPointsLayout = contentView.findViewById(R.id.answer_pointsLayout);
 
-                holder.quizAnswerMPosterPager = (AutoScrollViewPager) contentView.findViewById(R.id.quiz_answer_mPosterPager);
-                holder.quizAnswerPointsLayout = (LinearLayout) contentView.findViewById(R.id.quiz_answer_pointsLayout);
+                holder.quizAnswerMPosterPager = contentView.findViewById(R.id.quiz_answer_mPosterPager);
+                holder.quizAnswerPointsLayout = contentView.findViewById(R.id.quiz_answer_pointsLayout);
 
-                holder.checkAnswerMPosterPager = (AutoScrollViewPager) contentView.findViewById(R.id.check_answer_mPosterPager);
-                holder.checkAnswerPointsLayout = (LinearLayout) contentView.findViewById(R.id.check_answer_pointsLayout);
+                holder.checkAnswerMPosterPager = contentView.findViewById(R.id.check_answer_mPosterPager);
+                holder.checkAnswerPointsLayout = contentView.findViewById(R.id.check_answer_pointsLayout);
 
-                holder.emptyData = (LinearLayout) contentView.findViewById(R.id.empty_data);
-                holder.emptyDataCheck = (LinearLayout) contentView.findViewById(R.id.empty_data_check);
-                holder.emptyDataAnswer = (LinearLayout) contentView.findViewById(R.id.empty_data_answer);
-                holder.emptyDataQuizAnswer = (LinearLayout) contentView.findViewById(R.id.empty_data_quiz_answer);
-                holder.emptyDataCheckAnswer = (LinearLayout) contentView.findViewById(R.id.empty_data_check_answer);
+                holder.emptyData = contentView.findViewById(R.id.empty_data);
+                holder.emptyDataCheck = contentView.findViewById(R.id.empty_data_check);
+                holder.emptyDataAnswer = contentView.findViewById(R.id.empty_data_answer);
+                holder.emptyDataQuizAnswer = contentView.findViewById(R.id.empty_data_quiz_answer);
+                holder.emptyDataCheckAnswer = contentView.findViewById(R.id.empty_data_check_answer);
 
-                holder.operation_layout = (LinearLayout) contentView.findViewById(R.id.operation_layout);
-                holder.button_rg = (RadioGroup) contentView.findViewById(R.id.button_rg);
-                holder.operationStudentAnswer = (TextView) contentView.findViewById(R.id.operation_student_answer);
-                holder.operationCorrectAnswer = (TextView) contentView.findViewById(R.id.operation_correct_answer);
-                holder.operationRevisedAnswer = (TextView) contentView.findViewById(R.id.operation_revised_answer);
+                holder.operation_layout = contentView.findViewById(R.id.operation_layout);
+                holder.button_rg = contentView.findViewById(R.id.button_rg);
+                holder.operationStudentAnswer = contentView.findViewById(R.id.operation_student_answer);
+                holder.operationCorrectAnswer = contentView.findViewById(R.id.operation_correct_answer);
+                holder.operationRevisedAnswer = contentView.findViewById(R.id.operation_revised_answer);
 
-                holder.photograph = (TextView) contentView.findViewById(R.id.photograph);
-                holder.operationAnswer = (TextView) contentView.findViewById(R.id.operation_answer);
+                holder.photograph = contentView.findViewById(R.id.photograph);
+                holder.operationAnswer = contentView.findViewById(R.id.operation_answer);
 
-                holder.skip = (TextView) contentView.findViewById(R.id.skip);
-                holder.scrollView = (ScrollView) contentView.findViewById(R.id.scroll_view);
-                holder.quizText = (TextView) contentView.findViewById(R.id.quiz_text);
-                holder.quizLl = (LinearLayout) contentView.findViewById(R.id.quiz_ll);
+                holder.skip = contentView.findViewById(R.id.skip);
+                holder.scrollView = contentView.findViewById(R.id.scroll_view);
+                holder.quizText = contentView.findViewById(R.id.quiz_text);
+                holder.quizLl = contentView.findViewById(R.id.quiz_ll);
 
-                holder.checkText = (TextView) contentView.findViewById(R.id.check_text);
-                holder.checkLl = (LinearLayout) contentView.findViewById(R.id.check_ll);
-                holder.answerText = (TextView) contentView.findViewById(R.id.answer_text);
-                holder.quizAnswerText = (TextView) contentView.findViewById(R.id.quiz_answer_text);
+                holder.checkText = contentView.findViewById(R.id.check_text);
+                holder.checkLl = contentView.findViewById(R.id.check_ll);
+                holder.answerText = contentView.findViewById(R.id.answer_text);
+                holder.quizAnswerText = contentView.findViewById(R.id.quiz_answer_text);
 
-                holder.answerLl = (LinearLayout) contentView.findViewById(R.id.answer_ll);
-                holder.quizAnswerLl = (LinearLayout) contentView.findViewById(R.id.quiz_answer_ll);
-                holder.checkAnswerText = (TextView) contentView.findViewById(R.id.check_answer_text);
-                holder.checkAnswerLl = (LinearLayout) contentView.findViewById(R.id.check_answer_ll);
+                holder.answerLl = contentView.findViewById(R.id.answer_ll);
+                holder.quizAnswerLl = contentView.findViewById(R.id.quiz_answer_ll);
+                holder.checkAnswerText = contentView.findViewById(R.id.check_answer_text);
+                holder.checkAnswerLl = contentView.findViewById(R.id.check_answer_ll);
 
-                holder.ansSelectLl = (LinearLayout) contentView.findViewById(R.id.answer_select_ll);
-                holder.ansOperaLl = (LinearLayout) contentView.findViewById(R.id.operation_do_work_ll);
-                holder.quizTvBottomLl = (LinearLayout) contentView.findViewById(R.id.bottom_ans_tv_ll);
-                holder.bottomBtnLl = (LinearLayout) contentView.findViewById(R.id.bottom_ans_ll);
-                holder.quizResult = (TextView) contentView.findViewById(R.id.tv_ans_result);
-                holder.quizBTQuizAns = (TextView) contentView.findViewById(R.id.tv_ans_quiz_answer);
-                holder.quizStuAnswer = (TextView) contentView.findViewById(R.id.tv_ans_answer);
-                holder.quizTeaCheck = (TextView) contentView.findViewById(R.id.tv_ans_check);
-                holder.quizCheckAns = (TextView) contentView.findViewById(R.id.tv_ans_check_answer);
-                holder.ansA = (TextView) contentView.findViewById(R.id.answer_a);
-                holder.ansB = (TextView) contentView.findViewById(R.id.answer_b);
-                holder.ansC = (TextView) contentView.findViewById(R.id.answer_c);
-                holder.ansD = (TextView) contentView.findViewById(R.id.answer_d);
-                holder.ansStudent = (TextView) contentView.findViewById(R.id.answer_student_result);
-                holder.ansStandard = (TextView) contentView.findViewById(R.id.quiz_answer_result);
-                holder.ansTeacher = (TextView) contentView.findViewById(R.id.check_teacher_result);
-                holder.ansCorrect = (TextView) contentView.findViewById(R.id.check_answer_result);
+                holder.ansSelectLl = contentView.findViewById(R.id.answer_select_ll);
+                holder.ansOperaLl = contentView.findViewById(R.id.operation_do_work_ll);
+                holder.quizTvBottomLl = contentView.findViewById(R.id.bottom_ans_tv_ll);
+                holder.bottomBtnLl = contentView.findViewById(R.id.bottom_ans_ll);
+                holder.quizResult = contentView.findViewById(R.id.tv_ans_result);
+                holder.quizBTQuizAns = contentView.findViewById(R.id.tv_ans_quiz_answer);
+                holder.quizStuAnswer = contentView.findViewById(R.id.tv_ans_answer);
+                holder.quizTeaCheck = contentView.findViewById(R.id.tv_ans_check);
+                holder.quizCheckAns = contentView.findViewById(R.id.tv_ans_check_answer);
+                holder.ansA = contentView.findViewById(R.id.answer_a);
+                holder.ansB = contentView.findViewById(R.id.answer_b);
+                holder.ansC = contentView.findViewById(R.id.answer_c);
+                holder.ansD = contentView.findViewById(R.id.answer_d);
+                holder.ansStudent = contentView.findViewById(R.id.answer_student_result);
+                holder.ansStandard = contentView.findViewById(R.id.quiz_answer_result);
+                holder.ansTeacher = contentView.findViewById(R.id.check_teacher_result);
+                holder.ansCorrect = contentView.findViewById(R.id.check_answer_result);
 
-                holder.homeWork = (TextView) contentView.findViewById(R.id.home_work);
-                holder.strText = (TextView) contentView.findViewById(R.id.str_text);
+                holder.homeWork = contentView.findViewById(R.id.home_work);
+                holder.strText = contentView.findViewById(R.id.str_text);
 
                 holder.operation_layout.setBackgroundResource(R.color.material_grey_500);
                 holder.operation_layout.setVisibility(View.GONE);

@@ -67,7 +67,7 @@ public class TaskStatusPresenterImpl implements TaskStatusContract.Presenter, Lo
 
         // A null result leaves the list as it is.
         if(data!=null && view!=null){
-            ((TaskStatusContract.View)view).showTaskListView((List<UserInfo>)data);
+            view.showTaskListView((List<UserInfo>)data);
         }
 
     }

@@ -143,7 +143,7 @@ public class TaskStatusFragment extends BaseDialogFragment<TaskStatusContract.Pr
         super.onActivityCreated(savedInstanceState);
         // The header sits in the dialog's layout, which is reachable only once the dialog's
         // content is set.
-        HeaderLayout headerLayout = (HeaderLayout) getDialog().findViewById(R.id.common_actionbar);
+        HeaderLayout headerLayout = getDialog().findViewById(R.id.common_actionbar);
         headerLayout.init(HeaderLayout.HeaderStyle.DEFAULT_TITLE);
         headerLayout.setDefaultTitle(DateUtil.getUserDate("yyyy-MM-dd") + "日任务完成情况");
     }

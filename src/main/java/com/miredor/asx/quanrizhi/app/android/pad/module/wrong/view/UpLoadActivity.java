@@ -144,7 +144,7 @@ public class UpLoadActivity extends BaseActivity implements UploadContract.View 
         SCH = mDisplayMetrics.heightPixels;
         SCD = mDisplayMetrics.density;
         // Thumbnail edge is one eighth of the screen width, for example 1600 px wide gives 200 px.
-        width = (int) SCW >> 3;
+        width = SCW >> 3;
         if (mapUri.size() != 0) {
             tip.setVisibility(View.GONE);
         }

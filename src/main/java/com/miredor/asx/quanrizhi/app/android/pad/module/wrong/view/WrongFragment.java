@@ -309,7 +309,7 @@ public class WrongFragment extends NoRedrawFragment<WrongContract.Presenter> imp
         final SubjectDialog subjectDialog = new SubjectDialog(mContext);
         // Cache.userInfo must be non-null here. When the user has no subject list, the subject
         // picker is never shown.
-        final List<UserInfoEntity.ClassSubjectsBean> listSubject=(List<UserInfoEntity.ClassSubjectsBean>) Cache.userInfo.getClassSubjects();
+        final List<UserInfoEntity.ClassSubjectsBean> listSubject=Cache.userInfo.getClassSubjects();
         if (listSubject !=null){
 
             subjectDialog.setData(listSubject);

@@ -29,7 +29,7 @@ public class TestTabKnowledgeViewHolder extends BaseLessonViewHolder<PrepareLess
     LabelView labelView;
     public TestTabKnowledgeViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_lesson_quiz);
-        labelView = (LabelView) $(R.id.feedback_label);
+        labelView = $(R.id.feedback_label);
     }
 
     @Override

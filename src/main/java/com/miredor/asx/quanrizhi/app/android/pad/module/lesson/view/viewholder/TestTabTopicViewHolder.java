@@ -23,7 +23,7 @@ public class TestTabTopicViewHolder extends BaseLessonViewHolder<PrepareLessonIn
     LabelView labelView;
     public TestTabTopicViewHolder(ViewGroup parent) {
         super(parent, R.layout.item_lesson_quiz);
-        labelView = (LabelView) $(R.id.feedback_label);
+        labelView = $(R.id.feedback_label);
     }
 
     @Override

@@ -21,7 +21,7 @@ public class CourseListHolder extends BaseLessonViewHolder<CourseListEntity.Cour
 
   public CourseListHolder(ViewGroup parent) {
     super(parent, R.layout.item_course_list);
-    content = (TextView) $(R.id.content);
+    content = $(R.id.content);
     rightDrawable = getContext().getResources().getDrawable(R.drawable.ic_right);
     rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
   }

@@ -23,8 +23,8 @@ public class DayHolder extends BaseViewHolder<TmsTeachingPlanQueryAllPlanEntity.
   ListAdapter adapter;
   public DayHolder(ViewGroup parent) {
     super(parent, R.layout.item_list_grid);
-    subject = (TextView) $(R.id.subject);
-    easyRecyclerView = (EasyRecyclerView) $(R.id.easyRecyclerView);
+    subject = $(R.id.subject);
+    easyRecyclerView = $(R.id.easyRecyclerView);
     adapter = new ListAdapter(getContext());
 
     // 12dp is converted to pixels for the device. Spacing applies at the edges and the start but

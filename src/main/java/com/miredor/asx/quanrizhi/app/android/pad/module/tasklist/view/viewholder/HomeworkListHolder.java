@@ -15,13 +15,13 @@ public class HomeworkListHolder extends BaseViewHolder<HomeworkQuery.HomeworksBe
   LabelView label;
   public HomeworkListHolder(ViewGroup parent) {
     super(parent, R.layout.item_homework_list);
-    studentName = (TextView) $(R.id.student_name);
-    name = (TextView) $(R.id.name);
-    subject = (TextView) $(R.id.subject);
-    todo = (TextView) $(R.id.todo);
-    score = (TextView) $(R.id.score);
-    ratioNum = (TextView) $(R.id.ratioNum);
-    label = (LabelView) $(R.id.label);
+    studentName = $(R.id.student_name);
+    name = $(R.id.name);
+    subject = $(R.id.subject);
+    todo = $(R.id.todo);
+    score = $(R.id.score);
+    ratioNum = $(R.id.ratioNum);
+    label = $(R.id.label);
   }
 
   @Override

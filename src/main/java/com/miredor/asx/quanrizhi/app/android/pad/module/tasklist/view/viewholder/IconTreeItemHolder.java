@@ -26,10 +26,10 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
   public View createNodeView(final TreeNode node, final IconTreeItem value) {
     final LayoutInflater inflater = LayoutInflater.from(context);
     final View view = inflater.inflate(R.layout.layout_icon_node, null, false);
-    tvValue = (TextView) view.findViewById(R.id.node_value);
+    tvValue = view.findViewById(R.id.node_value);
     tvValue.setText(value.text);
 
-    final PrintView iconView = (PrintView) view.findViewById(R.id.icon);
+    final PrintView iconView = view.findViewById(R.id.icon);
     // icon is a string resource id whose text is drawn as the icon. 0 means no icon, and the bean
     // constructors always leave it 0.
     if (value.icon != 0) {
@@ -38,7 +38,7 @@ public class IconTreeItemHolder extends TreeNode.BaseNodeViewHolder<IconTreeItem
       iconView.setVisibility(View.GONE);
     }
 
-    arrowView = (PrintView) view.findViewById(R.id.arrow_icon);
+    arrowView = view.findViewById(R.id.arrow_icon);
     // Requires bean to be set, which the (icon, text) constructor does not do. Source type 4 hides
     // the arrow with INVISIBLE, so its space stays in the row.
     if (value.bean.getSourceType() == 4) {

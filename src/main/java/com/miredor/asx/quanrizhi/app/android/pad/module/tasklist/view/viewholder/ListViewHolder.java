@@ -13,7 +13,7 @@ public class ListViewHolder extends BaseViewHolder<TmsTeachingPlanQueryAllPlanEn
 
   public ListViewHolder(ViewGroup parent) {
     super(parent, R.layout.item_list_view);
-    content = (TextView) $(R.id.content);
+    content = $(R.id.content);
   }
 
   @Override

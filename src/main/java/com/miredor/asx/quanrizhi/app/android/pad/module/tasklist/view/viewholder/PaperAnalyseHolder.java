@@ -18,12 +18,12 @@ public class PaperAnalyseHolder extends BaseViewHolder<InfoStuPaperAnalyseEntity
   ImageView image;
   public PaperAnalyseHolder(ViewGroup parent) {
     super(parent, R.layout.item_paper_analyse);
-    name = (TextView) $(R.id.name);
-    quizType = (TextView) $(R.id.quizType);
-    isTrue = (TextView) $(R.id.isTrue);
-    teacherComment = (TextView) $(R.id.teacherComment);
-    studentComment = (TextView) $(R.id.studentComment);
-    image = (ImageView) $(R.id.image);
+    name = $(R.id.name);
+    quizType = $(R.id.quizType);
+    isTrue = $(R.id.isTrue);
+    teacherComment = $(R.id.teacherComment);
+    studentComment = $(R.id.studentComment);
+    image = $(R.id.image);
   }
 
   @Override

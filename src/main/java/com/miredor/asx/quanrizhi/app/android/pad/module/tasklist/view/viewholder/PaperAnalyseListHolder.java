@@ -14,12 +14,12 @@ public class PaperAnalyseListHolder extends BaseViewHolder<QuerySubjectScoreEnti
 
   public PaperAnalyseListHolder(ViewGroup parent) {
     super(parent, R.layout.item_paper_analyse_list);
-    studentName = (TextView) $(R.id.student_name);
-    name = (TextView) $(R.id.name);
-    subject = (TextView) $(R.id.subject);
-    score = (TextView) $(R.id.score);
-    school = (TextView) $(R.id.school);
-    classes = (TextView) $(R.id.classes);
+    studentName = $(R.id.student_name);
+    name = $(R.id.name);
+    subject = $(R.id.subject);
+    score = $(R.id.score);
+    school = $(R.id.school);
+    classes = $(R.id.classes);
   }
 
   @Override

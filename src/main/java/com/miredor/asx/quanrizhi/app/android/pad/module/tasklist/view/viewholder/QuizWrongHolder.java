@@ -19,7 +19,7 @@ public class QuizWrongHolder extends BaseViewHolder<QuizWrongQuery.QuizWrongItem
 
   public QuizWrongHolder(ViewGroup parent) {
     super(parent, R.layout.item_quiz_wrong);
-    image = (ImageView) $(R.id.wrong_quiz_img);
+    image = $(R.id.wrong_quiz_img);
 
   }
 
