@@ -405,9 +405,9 @@ public class InclassTestQuizAdapter extends PagerAdapter {
         // restored onto the option buttons; for example a stored 5 becomes "AC" and selects A and
         // C.
         switch (type){
-            case 10010:
-            case 11011:
-            case 11012:
+            case Constant.QUIZE_TYPE.SELECT:
+            case Constant.QUIZE_TYPE.SELECT_SINGLE:
+            case Constant.QUIZE_TYPE.SELECT_MULT:
                 viewHolder.showAnswerView(false);
                 String stuAnsStr = abcdTransform123Answer(datas.get(position).getStuAnswer());
                 setSelect(stuAnsStr,viewHolder);
@@ -634,7 +634,7 @@ public class InclassTestQuizAdapter extends PagerAdapter {
 
 
 //        1代表选择题,0代表非选择
-        int isSelect = (type == 10010 || type == 11011 || type == 11012) ? 1 : 0;
+        int isSelect = (type == Constant.QUIZE_TYPE.SELECT || type == Constant.QUIZE_TYPE.SELECT_SINGLE || type == Constant.QUIZE_TYPE.SELECT_MULT) ? 1 : 0;
 
 
         if("00D".equals(status)){
@@ -820,7 +820,7 @@ public class InclassTestQuizAdapter extends PagerAdapter {
      * text and hiding the image pager and dots, and the caller then skips the image setup.
      */
     public  boolean isSelectOrUnknow(Integer quizType,String answer,View answerView,View areawer ,TextView textView){
-        if(quizType == 11012 || quizType == 10010 || quizType == 11011 || "#不会".equals(answer)){
+        if(quizType == Constant.QUIZE_TYPE.SELECT_MULT || quizType == Constant.QUIZE_TYPE.SELECT || quizType == Constant.QUIZE_TYPE.SELECT_SINGLE || "#不会".equals(answer)){
             answerView.setVisibility(View.GONE);
             areawer.setVisibility(View.GONE);
             textView.setVisibility(View.VISIBLE);
@@ -842,7 +842,7 @@ public class InclassTestQuizAdapter extends PagerAdapter {
    public void addTexteAnsForApp(String ansNumber,boolean isSelected,ViewHolder holder,Integer quizType,boolean isNeedCorrect,final int i){
 
 
-       String ans = selectAnswer(ansNumber,isSelected,holder,quizType==11012?true:false);
+       String ans = selectAnswer(ansNumber,isSelected,holder,quizType==Constant.QUIZE_TYPE.SELECT_MULT?true:false);
         KLog.e("HW-ANS="+ans+";isNeedCorrect="+isNeedCorrect);
 
         Integer answerType=1;

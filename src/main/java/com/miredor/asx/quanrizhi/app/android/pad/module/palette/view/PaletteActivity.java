@@ -297,7 +297,7 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
         mLayout.x = Utils.getScreenWidth(TbApplication.getInstance());
 
         // 设置悬浮窗口长宽数据
-        mLayout.width = (int) TbApplication.getInstance().getResources().getDimension(R.dimen.x240);
+        mLayout.width = (int) TbApplication.getInstance().getResources().getDimension(NORMAL_LIVE_SIZE);
         // mLayout.x above is the full screen width, so the window starts at the right edge. The
         // height wraps content, so the size of gbl_Layout set by the set*Screen methods decides
         // it.

@@ -631,9 +631,9 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
 
             //显示题目作答布局的选择文字布局或拍照布局。
             switch (datas.get(position).getQuizType()) {
-                case 10010:
-                case 11011:
-                case 11012:
+                case Constant.QUIZE_TYPE.SELECT:
+                case Constant.QUIZE_TYPE.SELECT_SINGLE:
+                case Constant.QUIZE_TYPE.SELECT_MULT:
                     holder.showAnswerView(false);
                     if (isNeedCorrectQuiz(status, datas.get(position).getCorrect())) {
                         setSelect(datas.get(position).getCheckAnswer(), holder);
@@ -924,9 +924,9 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
          * needed, and "00E", give TV or PAGE. Every other status gives DO or CHECK_IV.
          */
         private void showBtnLl(String status, int quizType, Integer correct, ViewHolder viewHolder) {
-            boolean isSelectStatus = (quizType == 10010)
-                    || quizType == 11011
-                    || quizType == 11012;
+            boolean isSelectStatus = (quizType == Constant.QUIZE_TYPE.SELECT)
+                    || quizType == Constant.QUIZE_TYPE.SELECT_SINGLE
+                    || quizType == Constant.QUIZE_TYPE.SELECT_MULT;
             if ("00D".equals(status)) {
                 if (isNeedCorrectQuiz(status, correct)) {
                     viewHolder.showBottomType(isSelectStatus ? BOTTOM_CHECK_TV : BOTTOM_CHECK_IV);
@@ -1140,9 +1140,9 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
          * Otherwise the pager is shown, false is returned, and the caller loads the images.
          */
         public boolean isSelectOrUnknow(Integer type,String ans,View pointsLayout,View posterPager,TextView ansView) {
-            if (type == 11012 ||
-                    type == 10010 ||
-                    type == 11011 || "#不会".equals(ans)) {
+            if (type == Constant.QUIZE_TYPE.SELECT_MULT ||
+                    type == Constant.QUIZE_TYPE.SELECT ||
+                    type == Constant.QUIZE_TYPE.SELECT_SINGLE || "#不会".equals(ans)) {
                 pointsLayout.setVisibility(View.GONE);
                 posterPager.setVisibility(View.GONE);
                 ansView.setVisibility(View.VISIBLE);
@@ -1162,7 +1162,7 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
          * checkType is 16 when status is "00D" and 1 otherwise.
          */
         public void addTexteAnsForApp(String which, boolean isSelect, ViewHolder v, Integer quizType, boolean isNeedCorrect, int position) {
-            String ansString = selectAnswer(which, isSelect, v, quizType == 11012);
+            String ansString = selectAnswer(which, isSelect, v, quizType == Constant.QUIZE_TYPE.SELECT_MULT);
 
             KLog.e("HW-ANS=" + ansString + ";isNeedCorrect=" + isNeedCorrect);
             Integer checkType = 1;
