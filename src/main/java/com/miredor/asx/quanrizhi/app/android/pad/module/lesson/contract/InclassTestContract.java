@@ -12,23 +12,23 @@ import rx.functions.Action1;
 import rx.functions.Func1;
 
 /**
- * Model does not extend BaseLessonModel, unlike most lesson contracts. It takes explicit lesson
- * and test ids instead.
+ * Model does not extend BaseLessonModel, unlike most lesson contracts. It takes an explicit course
+ * id and segment type instead.
  */
 public class InclassTestContract {
     public interface Model {
         /**
-         * Ids are boxed Integers, so null can be passed through.
+         * courseId and segmentType are boxed Integers, so null can be passed through.
          */
-        Subscription loadTestInfo(Action1<InclassTestEntity> action, Integer lessonId, Integer testId);
+        Subscription loadTestInfo(Action1<InclassTestEntity> action, Integer courseId, Integer segmentType);
         /**
          * func maps a Throwable to a BaseEntity, so a failure can reach callers as the same type
          * as a success.
          */
-        Subscription startTest(Action1<BaseEntity> action,Func1<Throwable,BaseEntity> func,Integer lessonId,Integer testId);
-        Subscription submitAnswer(Action1<BaseEntity> action, Integer args, Integer args2, Integer args3, Integer args4, Integer args5, Integer args6);
-        Subscription submitEnd(Action1<BaseEntity> action, Integer args, Integer args2);
-        Subscription submitTest(Action1<BaseEntity> action, Integer args, Integer args2);
+        Subscription startTest(Action1<BaseEntity> action,Func1<Throwable,BaseEntity> func,Integer courseId,Integer segmentType);
+        Subscription submitAnswer(Action1<BaseEntity> action, Integer courseId, Integer segmentType, Integer answer, Integer quizId, Integer quizType, Integer score);
+        Subscription submitEnd(Action1<BaseEntity> action, Integer courseId, Integer segmentType);
+        Subscription submitTest(Action1<BaseEntity> action, Integer courseId, Integer segmentType);
     }
 
     public interface View extends BaseView<Presenter> {
@@ -43,10 +43,10 @@ public class InclassTestContract {
     }
 
     public interface Presenter extends BaseLessonPresenter<View> {
-        void loadTestInfo(Integer lessonId,Integer testId);
-        void startTest(Integer lessonId,Integer testId);
-        void submitAnswer(Integer args, Integer args2, Integer args3, Integer args4, Integer args5, Integer args6);
-        void endTest(Integer lessonId,Integer testId);
-        void submitTest(Integer lessonId,Integer testId);
+        void loadTestInfo(Integer courseId,Integer segmentType);
+        void startTest(Integer courseId,Integer segmentType);
+        void submitAnswer(Integer courseId, Integer segmentType, Integer answer, Integer quizId, Integer quizType, Integer score);
+        void endTest(Integer courseId,Integer segmentType);
+        void submitTest(Integer courseId,Integer segmentType);
     }
 }

@@ -26,7 +26,7 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
     }
 
     @Override
-    public void loadTestInfo(Integer coursePlanId, Integer classId) {
+    public void loadTestInfo(Integer courseId, Integer segmentType) {
         // Every call adds a new subscription to the composite, so repeated loads accumulate there
         // rather than replace each other.
         mCompositeSubscription.add(model.loadTestInfo(new Action1<InclassTestEntity>() {
@@ -36,7 +36,7 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
                 KLog.e("xyz==inclass==loadTestInfo=" + new Gson().toJson(data));
                 view.showContent(data);
             }
-        }, coursePlanId, classId)
+        }, courseId, segmentType)
         );
     }
 
@@ -44,7 +44,7 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
      * 提交答案
      */
     @Override
-    public void submitAnswer(Integer CoursePlanId, Integer ContentId, Integer QuestionId, Integer TopicId, Integer AnswerId, Integer usedTime) {
+    public void submitAnswer(Integer courseId, Integer segmentType, Integer answer, Integer quizId, Integer quizType, Integer score) {
         mCompositeSubscription.add(model.submitAnswer(new Action1<BaseEntity>() {
             @Override
             public void call(BaseEntity s) {
@@ -57,12 +57,12 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
                 }
 
             }
-        }, CoursePlanId, ContentId, QuestionId, TopicId, AnswerId, usedTime)
+        }, courseId, segmentType, answer, quizId, quizType, score)
         );
     }
 
     @Override
-    public void submitTest(Integer CoursePlanId, Integer ContentId) {
+    public void submitTest(Integer courseId, Integer segmentType) {
         mCompositeSubscription.add(model.submitTest(new Action1<BaseEntity>() {
             @Override
             public void call(BaseEntity s) {
@@ -70,23 +70,23 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
                     view.ShowToast("提交成功");
                     // After a successful submit the test info is reloaded so the view reflects the
                     // submitted state.
-                    loadTestInfo(CoursePlanId, ContentId);
+                    loadTestInfo(courseId, segmentType);
                 } else {
                     view.ShowToast(s != null ? s.getResult().getMessage() : "提交失败");
                 }
             }
-        }, CoursePlanId, ContentId)
+        }, courseId, segmentType)
         );
     }
 
     @Override
-    public void startTest(Integer CoursePlanId, Integer ContentId) {
+    public void startTest(Integer courseId, Integer segmentType) {
         mCompositeSubscription.add(model.startTest(new Action1<BaseEntity>() {
                                                        @Override
                                                        public void call(BaseEntity s) {
                 if (s != null && s.getResult().isSuccess()) {
                     // A successful start shows no toast; it only reloads the test info.
-                    loadTestInfo(CoursePlanId, ContentId);
+                    loadTestInfo(courseId, segmentType);
                 } else {
                     view.ShowToast(s != null ? s.getResult().getMessage() : "开始失败");
                 }
@@ -98,12 +98,12 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
             public BaseEntity call(Throwable e) {
             return null;
             }
-        }, CoursePlanId, ContentId)
+        }, courseId, segmentType)
         );
     }
 
     @Override
-    public void endTest(Integer CoursePlanId, Integer ContentId) {
+    public void endTest(Integer courseId, Integer segmentType) {
         // Ending only reports the result with a toast; unlike submitTest, it does not reload test
         // info.
         mCompositeSubscription.add(model.submitEnd(new Action1<BaseEntity>() {
@@ -115,7 +115,7 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
                                                                view.ShowToast(s != null ? s.getResult().getMessage() : "提交失败");
                                                            }
                                                        }
-                                                   }, CoursePlanId, ContentId
+                                                   }, courseId, segmentType
                 )
         );
     }
