@@ -12,7 +12,7 @@ import rx.Subscription;
 import rx.functions.Action1;
 
 /**
- * Model does not extend BaseLessonModel and passes its two ids explicitly on each call.
+ * Model does not extend BaseLessonModel and passes courseId and segmentType explicitly on each call.
  */
 public class LessonTestContract {
     public interface Model {
@@ -20,13 +20,13 @@ public class LessonTestContract {
          * Only loadData has a typed callback. loadTestInfo takes a raw RequestCallback and
          * submitAnswer a raw Action1.
          */
-        Subscription loadData(RequestCallback<CourseInfoEntity> action, Integer args, Integer args2);
-        Subscription loadTestInfo(RequestCallback action, Integer args, Integer args2);
-        Subscription submitAnswer(Action1 action, Integer args, Integer args2);
+        Subscription loadData(RequestCallback<CourseInfoEntity> action, Integer courseId, Integer segmentType);
+        Subscription loadTestInfo(RequestCallback action, Integer courseId, Integer segmentType);
+        Subscription submitAnswer(Action1 action, Integer courseId, Integer segmentType);
         /**
          * Result is typed as LessonListEntity, not CourseInfoEntity.
          */
-        Subscription submitTest(Action1<LessonListEntity> action, Integer args, Integer args2);
+        Subscription submitTest(Action1<LessonListEntity> action, Integer courseId, Integer segmentType);
     }
 
     public interface View extends BaseView<Presenter> {
@@ -41,9 +41,9 @@ public class LessonTestContract {
     }
 
     public interface Presenter extends BaseLessonPresenter<View> {
-        void loadData(Integer args, Integer args2);
-        void loadTestInfo(Integer args, Integer args2);
-        void submitAnswer(Integer args, Integer args2);
-        void submitTest(Integer args, Integer args2);
+        void loadData(Integer courseId, Integer segmentType);
+        void loadTestInfo(Integer courseId, Integer segmentType);
+        void submitAnswer(Integer courseId, Integer segmentType);
+        void submitTest(Integer courseId, Integer segmentType);
     }
 }

@@ -18,10 +18,10 @@ public class LessonTestPresenter extends BasePresenterImpl<LessonTestContract.Vi
     }
 
     @Override
-    public void loadData(Integer lesson_id, Integer subjectId) {
+    public void loadData(Integer courseId, Integer segmentType) {
         // Each call adds another subscription to mCompositeSubscription, so repeated loads are all
         // kept until the composite is cleared.
-        mCompositeSubscription.add(this.model.loadData(this,lesson_id,subjectId));
+        mCompositeSubscription.add(this.model.loadData(this,courseId,segmentType));
     }
 
     @Override
@@ -31,17 +31,17 @@ public class LessonTestPresenter extends BasePresenterImpl<LessonTestContract.Vi
     }
 
     @Override
-    public void loadTestInfo(Integer studentId, Integer lesson_id) {
+    public void loadTestInfo(Integer courseId, Integer segmentType) {
 
     }
 
     @Override
-    public void submitAnswer(Integer itemId, Integer state) {
+    public void submitAnswer(Integer courseId, Integer segmentType) {
 
     }
 
     @Override
-    public void submitTest(Integer studentId, Integer lesson_id) {
+    public void submitTest(Integer courseId, Integer segmentType) {
 
     }
 
