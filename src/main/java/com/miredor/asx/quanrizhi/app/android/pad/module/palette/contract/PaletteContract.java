@@ -53,7 +53,7 @@ public class PaletteContract {
     /**
      * Boxed Integer parameters accept null, so implementations must check them before unboxing.
      */
-    public void clickFeedBack(Integer coursedetailid, Integer rquestId, Integer dkpzdfid, Integer dkpzdfz,Integer schoolInfoId);
+    public void clickFeedBack(Integer contentType, Integer contentId, Integer feedback, Integer pageNum,Integer tagContentId);
 
     public void isOpenVideo(String courseID);
   }
@@ -66,13 +66,9 @@ public class PaletteContract {
 
     public Subscription courseInfo(Action1<CourseInfoEntity> action1,final String courseId);
 
-    /**
-     * The argument order differs from clickFeedBack: here the request id comes before the course
-     * detail id, so callers must swap the first two values.
-     */
-    public void submitFeedback(RequestWsCallback requestWsCallback,Integer teachRequestId,Integer coursedetailId,Integer dkpzdfId,Integer dkpzdfz,Integer schoolInfoId);
+    public void submitFeedback(RequestWsCallback requestWsCallback,Integer type,Integer contentId,Integer feedback,Integer pageNum,Integer tagContentId);
 
-    public void updateTable(Integer curTableModuleId, Integer start, Integer end);
+    public void updateTable(Integer contentId, Integer pageNum, Integer courseId);
   }
 
 }

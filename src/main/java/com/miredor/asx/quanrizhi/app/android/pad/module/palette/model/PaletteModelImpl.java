@@ -111,8 +111,8 @@ public class PaletteModelImpl implements PaletteContract.Model {
     }
 
     @Override
-    public void updateTable(Integer channelId, Integer contentId, Integer pageNum) {
-        LessonListEntity children = LessonListEntityService.queryData(channelId, contentId, pageNum);
+    public void updateTable(Integer contentId, Integer pageNum, Integer courseId) {
+        LessonListEntity children = LessonListEntityService.queryData(contentId, pageNum, courseId);
         // Nothing happens when no row matches. The row is saved before the event is posted, so
         // listeners that read the table already see it selected.
         if (children != null) {

@@ -343,7 +343,7 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
     }
 
     @Override
-    public void clickFeedBack(final Integer type, final Integer id, Integer bct, final Integer page, Integer ct) {
+    public void clickFeedBack(final Integer contentType, final Integer contentId, Integer feedback, final Integer pageNum, Integer tagContentId) {
         model.submitFeedback(new RequestWsCallback<String>() {
             @Override
             public void requestSuccess(String object) {
@@ -353,12 +353,12 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
                     view.ShowToast("提交成功");
                     // The local table is updated only after the server reports success, using the
                     // current course id.
-                    model.updateTable(id, page, Cache.courseId);
+                    model.updateTable(contentId, pageNum, Cache.courseId);
                 } else {
                     view.ShowToast("提交失败");
                 }
             }
-        }, type, id, bct, page, ct);
+        }, contentType, contentId, feedback, pageNum, tagContentId);
     }
 
     @Override
