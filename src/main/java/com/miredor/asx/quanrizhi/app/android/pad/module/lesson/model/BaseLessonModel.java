@@ -10,10 +10,10 @@ import rx.functions.Action1;
  * answer image.
  */
 public interface BaseLessonModel {
-    void submitFeedback(RequestWsCallback callback, Integer classId, Integer courseId, Integer type, Integer score,
-                        Integer dataSource);
+    void submitFeedback(RequestWsCallback callback, Integer type, Integer contentId, Integer feedback, Integer pageNum,
+                        Integer tagContentId);
 
-    void updateTable(Integer segmentId, Integer isComplete, Integer receiverId);
+    void updateTable(Integer contentId, Integer pageNum, Integer courseId);
 
     Subscription upload(Action1 action, Action1<Throwable> error, String filePath, Integer targetId, Integer targetSource, Integer targetSourceId, Double totalScore) throws Exception;
 }

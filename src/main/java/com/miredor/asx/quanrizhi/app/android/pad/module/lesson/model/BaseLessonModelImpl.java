@@ -30,21 +30,21 @@ import rx.functions.Func1;
  */
 public class BaseLessonModelImpl extends BaseModelImpl implements BaseLessonModel {
     @Override
-    public void submitFeedback(RequestWsCallback requestCallback, Integer classId, Integer courseId, Integer type,
-                               Integer score, Integer dataSource) {
+    public void submitFeedback(RequestWsCallback requestCallback, Integer type, Integer contentId, Integer feedback,
+                               Integer pageNum, Integer tagContentId) {
         // The message is an act/obj envelope with the payload nested under data.
         JsonObject allJson = new JsonObject();
         allJson.addProperty("act", "feedback");
         allJson.addProperty("obj", "course");
         JsonObject dataJson = new JsonObject();
-        dataJson.addProperty("type", classId);
-        dataJson.addProperty("contentId", courseId);
-        dataJson.addProperty("feedback", type);
-        dataJson.addProperty("pageNum", score);
-        // tagContentId is left out entirely when dataSource is null, zero or negative, rather than
+        dataJson.addProperty("type", type);
+        dataJson.addProperty("contentId", contentId);
+        dataJson.addProperty("feedback", feedback);
+        dataJson.addProperty("pageNum", pageNum);
+        // tagContentId is left out entirely when it is null, zero or negative, rather than
         // sent as that value.
-        if (dataSource != null && dataSource > 0)
-            dataJson.addProperty("tagContentId", dataSource);
+        if (tagContentId != null && tagContentId > 0)
+            dataJson.addProperty("tagContentId", tagContentId);
         allJson.add("data", dataJson);
         KLog.e("submitFeedback=" + allJson.toString());
         // The reply reaches requestCallback through BaseWsCallback, not through a return value.
@@ -52,10 +52,10 @@ public class BaseLessonModelImpl extends BaseModelImpl implements BaseLessonMode
     }
 
     @Override
-    public void updateTable(Integer courseId, Integer segmentType, Integer segmentId) {
+    public void updateTable(Integer contentId, Integer pageNum, Integer courseId) {
         // The row is found by all three ids; with no match nothing is saved and no event is
         // posted.
-        LessonListEntity lessonListEntity = LessonListEntityService.queryData(courseId, segmentType, segmentId);
+        LessonListEntity lessonListEntity = LessonListEntityService.queryData(contentId, pageNum, courseId);
         if (lessonListEntity != null) {
             lessonListEntity.setIsSelect(true);
             LessonListEntityService.update(lessonListEntity);

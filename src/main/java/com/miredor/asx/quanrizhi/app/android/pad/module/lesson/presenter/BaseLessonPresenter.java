@@ -15,5 +15,5 @@ public interface BaseLessonPresenter<T> extends BasePresenter<T> {
                    Double score);
 
     //反馈内容点击
-    void clickFeedBack(Integer contentType, Integer contentId, Integer sectionId, Integer pageNum, Integer clickType);
+    void clickFeedBack(Integer contentType, Integer contentId, Integer feedback, Integer pageNum, Integer tagContentId);
 }

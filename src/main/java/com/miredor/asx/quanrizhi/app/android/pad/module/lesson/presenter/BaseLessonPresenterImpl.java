@@ -60,7 +60,7 @@ public class BaseLessonPresenterImpl<T extends BaseView, D> extends BasePresente
     }
 
     @Override
-    public void clickFeedBack(Integer contentType, Integer contentId, Integer sectionId, Integer pageNum, Integer clickType) {
+    public void clickFeedBack(Integer contentType, Integer contentId, Integer feedback, Integer pageNum, Integer tagContentId) {
         model.submitFeedback(new RequestWsCallback<String>() {
             @Override
             public void requestSuccess(String data) {
@@ -76,6 +76,6 @@ public class BaseLessonPresenterImpl<T extends BaseView, D> extends BasePresente
                     view.ShowToast("提交失败");
                 }
             }
-        }, contentType, contentId, sectionId, pageNum, clickType);
+        }, contentType, contentId, feedback, pageNum, tagContentId);
     }
 }

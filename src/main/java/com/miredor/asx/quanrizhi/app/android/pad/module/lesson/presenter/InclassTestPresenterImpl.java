@@ -127,7 +127,7 @@ public class InclassTestPresenterImpl extends BasePresenterImpl<InclassTestContr
     }
 
     @Override
-    public void clickFeedBack(Integer contentType, Integer contentId, Integer sectionId, Integer pageNum, Integer clickType) {
+    public void clickFeedBack(Integer contentType, Integer contentId, Integer feedback, Integer pageNum, Integer tagContentId) {
 
     }
 

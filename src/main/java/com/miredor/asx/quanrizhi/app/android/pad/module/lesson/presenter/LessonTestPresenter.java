@@ -51,7 +51,7 @@ public class LessonTestPresenter extends BasePresenterImpl<LessonTestContract.Vi
     }
 
     @Override
-    public void clickFeedBack(Integer studentId, Integer lesson_id, Integer peopleId, Integer classTime, Integer feedType) {
+    public void clickFeedBack(Integer contentType, Integer contentId, Integer feedback, Integer pageNum, Integer tagContentId) {
 
     }
 }
