@@ -28,15 +28,15 @@ public class PaletteContract {
     public void removeTab(int position);
     public void clear();
 
-    public void addPptTab(int slides, List<String> imgUrls,int page);
-    public void changePptTab(int position, int page, String imgUrl);
+    public void addPptTab(int id, List<String> urls,int bgType);
+    public void changePptTab(int id, int page, String act);
     public void showDrawFab();
     public void hideDrawFab();
 
     public void setConfig(int current, DrawAttributes drawAttributes);
     public void hideWeb();
-    public void showWeb(String webUrl, String videoUrl);
-    public void showGif(String videoUrl);
+    public void showWeb(String title, String url);
+    public void showGif(String gifUrl);
 
     public void unSubscribe();
 
@@ -55,7 +55,7 @@ public class PaletteContract {
      */
     public void clickFeedBack(Integer contentType, Integer contentId, Integer feedback, Integer pageNum,Integer tagContentId);
 
-    public void isOpenVideo(String courseID);
+    public void isOpenVideo(String courseId);
   }
   public interface Model {
     /**

@@ -362,7 +362,7 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
     }
 
     @Override
-    public void isOpenVideo(final String communityId) {
+    public void isOpenVideo(final String courseId) {
         mCompositeSubscription.add(model.courseInfo(new Action1<CourseInfoEntity>() {
                 @Override
                 public void call(CourseInfoEntity entity) {
@@ -398,7 +398,7 @@ public class PalettePresenterImpl extends BasePresenterImpl<PaletteContract.View
                         }
                     }
                 }
-            }, communityId));
+            }, courseId));
     }
 
     @Override

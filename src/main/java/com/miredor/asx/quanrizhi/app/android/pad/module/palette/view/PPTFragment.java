@@ -172,19 +172,19 @@ public class PPTFragment extends BaseFragment {
         fragments.get(viewPager.getCurrentItem()).redataDraw();
     }
 
-    public void andTab(List<String> tabTitles,int channelIndex) {
+    public void andTab(List<String> urls,int bgType) {
          KLog.e("lzc==ppt andTab");
-        // Rebuilds every page from the titles, using the title index as the page number. If
-        // tabTitles is null the list is left empty and the pager is not refreshed.
+        // Rebuilds every page from the urls, using the url index as the page number. If
+        // urls is null the list is left empty and the pager is not refreshed.
         if(fragments!=null){
             fragments.clear();
-            if(tabTitles!=null) {
+            if(urls!=null) {
                 // The loop runs over a copy, so changes to the caller's list during the loop
                 // cannot affect it.
                 List<String> temp = new ArrayList<String>();
-                temp.addAll(tabTitles);
+                temp.addAll(urls);
                 for (int i = 0; i < temp.size(); i++) {
-                    PaletteFragment f = PaletteFragment.newInstance(temp.get(i), mParam3, channelIndex, i, mParam5, mParam6, mParam7,mParam1, mParam2, mParam4);
+                    PaletteFragment f = PaletteFragment.newInstance(temp.get(i), mParam3, bgType, i, mParam5, mParam6, mParam7,mParam1, mParam2, mParam4);
                     fragments.add(f);
                 }
                 initViewPager();
@@ -203,13 +203,13 @@ public class PPTFragment extends BaseFragment {
             fragments.get(page).setData(mGetData);
         }
     }
-    public void setCurrentItem(int pageNo,String position) {
+    public void setCurrentItem(int pageNo,String act) {
         // The page is kept even while viewPager is null, so the next initViewPager run jumps to
         // it.
         page =pageNo;
-        // Any position other than "initdata" saves the page being left before moving. That path
+        // Any act other than "initdata" saves the page being left before moving. That path
         // uses mHandler, which initViewPager or this method creates.
-        if(!"initdata".equals(position)&& beforePosition<fragments.size() && fragments.get(beforePosition).isAdded()){
+        if(!"initdata".equals(act)&& beforePosition<fragments.size() && fragments.get(beforePosition).isAdded()){
             fragments.get(beforePosition).saveData();
             if(mHandler==null)
                 mHandler = new WeakHandler();

@@ -555,11 +555,11 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
     }
 
     @Override
-    public void showGif(String gifName){
+    public void showGif(String gifUrl){
 
         // Plays only when the class effects settings enable it.
         if (Cache.effectsBean!=null&&Cache.effectsBean.getInclass()!=null&&Cache.effectsBean.getInclass().isPlayGit()){
-            KLog.e("----------" + gifName);
+            KLog.e("----------" + gifUrl);
         // Below, a random signature gives every load a new cache key, so a repeated name still
         // loads and plays from the start. The target's count of 1 plays the animation once.
         gifImage.setVisibility(View.VISIBLE);
@@ -568,7 +568,7 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
                 mHandler.removeCallbacks(runnable);
             }
         //播放动画图片
-        Glide.with(this).load(gifName).diskCacheStrategy(DiskCacheStrategy.SOURCE)
+        Glide.with(this).load(gifUrl).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                 .signature(new StringSignature(UUID.randomUUID().toString()))
                 .listener(new RequestListener<String, GlideDrawable>() {
                     @Override
@@ -1239,13 +1239,13 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
      * @param id
      */
     @Override
-    public void addPptTab(int id,List<String> urls,int viewOffSet) {
+    public void addPptTab(int id,List<String> urls,int bgType) {
         KLog.e("lzc==andPptTab id=" + id);
         List<BaseFragment> fragments2=new ArrayList<>();
         fragments2.addAll(fragments);
         for (BaseFragment fragment : fragments2) {
             if (id ==  ((PPTFragment)fragment).getChannelIndex()) {
-                ((PPTFragment) fragment).andTab(urls,viewOffSet);
+                ((PPTFragment) fragment).andTab(urls,bgType);
             }
         }
     }
@@ -1255,14 +1255,14 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
      * @param id
      */
     @Override
-    public void changePptTab(final int id,int viewOffSet,String act) {
+    public void changePptTab(final int id,int page,String act) {
         // Iterates a snapshot of the tab list.
         List<PPTFragment> fragmentList=new ArrayList<>();
         fragmentList.addAll(fragments);
         for (int i=0;i<fragmentList.size();i++) {
             if (id == fragmentList.get(i).getChannelIndex()) {
-                KLog.e("changePptTab id = " + id + " page = " + viewOffSet);
-                fragmentList.get(i).setCurrentItem(viewOffSet,act);
+                KLog.e("changePptTab id = " + id + " page = " + page);
+                fragmentList.get(i).setCurrentItem(page,act);
                 }
             }
     }
