@@ -38,13 +38,13 @@ public class PPTFragment extends BaseFragment {
     private static final String ARG_PARAM5 = "param5";
     private static final String ARG_PARAM6 = "param6";
     private static final String ARG_PARAM7 = "param7";
-    private int mParam1 ;
-    private int mParam2;
-    private int mParam3;
-    private int mParam4;
-    private String mParam5;
-    private String mParam6;
-    private String mParam7;
+    private int mContentId ;
+    private int mContentType;
+    private int mChannelIndex;
+    private int mTagContentId;
+    private String mImg1;
+    private String mImg2;
+    private String mImg3;
 
     List<PaletteFragment> fragments = new ArrayList<PaletteFragment>();
     BasePPTFragmentAdapter adapter;
@@ -65,20 +65,20 @@ public class PPTFragment extends BaseFragment {
     }
 
     /**
-     * Arguments are stored in the Bundle so they survive fragment recreation. The id goes to
+     * Arguments are stored in the Bundle so they survive fragment recreation. contentId goes to
      * param1 and channelIndex to param3.
      */
-    public static PPTFragment newInstance(int id, int param2, int channelIndex,
-                                          int param4, String param5, String param6, String param7) {
+    public static PPTFragment newInstance(int contentId, int contentType, int channelIndex,
+                                          int tagContentId, String img1, String img2, String img3) {
         PPTFragment fragment = new PPTFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, id);
-        args.putInt(ARG_PARAM2, param2);
+        args.putInt(ARG_PARAM1, contentId);
+        args.putInt(ARG_PARAM2, contentType);
         args.putInt(ARG_PARAM3, channelIndex);
-        args.putInt(ARG_PARAM4, param4);
-        args.putString(ARG_PARAM5, param5);
-        args.putString(ARG_PARAM6, param6);
-        args.putString(ARG_PARAM7, param7);
+        args.putInt(ARG_PARAM4, tagContentId);
+        args.putString(ARG_PARAM5, img1);
+        args.putString(ARG_PARAM6, img2);
+        args.putString(ARG_PARAM7, img3);
         fragment.setArguments(args);
         return fragment;
     }
@@ -88,13 +88,13 @@ public class PPTFragment extends BaseFragment {
         super.onCreate(savedInstanceState);
         // Without arguments the ints stay 0 and the strings stay null.
         if (getArguments() != null) {
-            mParam1 = getArguments().getInt(ARG_PARAM1);
-            mParam2 = getArguments().getInt(ARG_PARAM2);
-            mParam3 = getArguments().getInt(ARG_PARAM3);
-            mParam4 = getArguments().getInt(ARG_PARAM4);
-            mParam5 = getArguments().getString(ARG_PARAM5);
-            mParam6 = getArguments().getString(ARG_PARAM6);
-            mParam7 = getArguments().getString(ARG_PARAM7);
+            mContentId = getArguments().getInt(ARG_PARAM1);
+            mContentType = getArguments().getInt(ARG_PARAM2);
+            mChannelIndex = getArguments().getInt(ARG_PARAM3);
+            mTagContentId = getArguments().getInt(ARG_PARAM4);
+            mImg1 = getArguments().getString(ARG_PARAM5);
+            mImg2 = getArguments().getString(ARG_PARAM6);
+            mImg3 = getArguments().getString(ARG_PARAM7);
         }
     }
     @Override
@@ -106,10 +106,10 @@ public class PPTFragment extends BaseFragment {
         // The list lives on the fragment instance, so it is seeded only on the first view
         // creation. Later views reuse the existing pages instead of resetting to one.
         if(fragments.size()==0) {
-            KLog.e("mParam7 = "+mParam7);
+            KLog.e("mParam7 = "+mImg3);
             // This is a single placeholder page with an empty title and index 0. PaletteFragment
             // takes its arguments in a different order than this class.
-            PaletteFragment f = PaletteFragment.newInstance("", mParam3, 0, 0, mParam5, mParam6, mParam7, mParam1, mParam2, mParam4);
+            PaletteFragment f = PaletteFragment.newInstance("", mChannelIndex, 0, 0, mImg1, mImg2, mImg3, mContentId, mContentType, mTagContentId);
             fragments.add(f);
         }
         initViewPager();
@@ -149,7 +149,7 @@ public class PPTFragment extends BaseFragment {
             }
             if(mHandler==null)
                 mHandler = new WeakHandler();
-            KLog.e("ppt id="+mParam3 +" page="+page);
+            KLog.e("ppt id="+mChannelIndex +" page="+page);
             // The delay gives the adapter time to attach its pages before the jump. For example,
             // after setCurrentItem(3) the pager moves to the fourth page 300 ms later, and
             // ViewPager clamps the value if fewer pages exist.
@@ -184,7 +184,7 @@ public class PPTFragment extends BaseFragment {
                 List<String> temp = new ArrayList<String>();
                 temp.addAll(urls);
                 for (int i = 0; i < temp.size(); i++) {
-                    PaletteFragment f = PaletteFragment.newInstance(temp.get(i), mParam3, bgType, i, mParam5, mParam6, mParam7,mParam1, mParam2, mParam4);
+                    PaletteFragment f = PaletteFragment.newInstance(temp.get(i), mChannelIndex, bgType, i, mImg1, mImg2, mImg3,mContentId, mContentType, mTagContentId);
                     fragments.add(f);
                 }
                 initViewPager();
@@ -260,7 +260,7 @@ public class PPTFragment extends BaseFragment {
     }
 
     public void destroyChild() {
-        KLog.e("ppt destroyChild"+mParam3);
+        KLog.e("ppt destroyChild"+mChannelIndex);
         for (PaletteFragment f:fragments) {
             getChildFragmentManager().beginTransaction().remove(f).commit();
         }
@@ -309,15 +309,15 @@ public class PPTFragment extends BaseFragment {
     }
 
     public int getChannelIndex() {
-        return mParam3;
+        return mChannelIndex;
     }
 
     public int getContentId() {
-        return mParam1;
+        return mContentId;
     }
 
     public int getContentType() {
-        return mParam2;
+        return mContentType;
     }
 
     public int getPageMum() {
@@ -329,7 +329,7 @@ public class PPTFragment extends BaseFragment {
     }
 
     public int getTagContentId() {
-        return mParam4;
+        return mTagContentId;
     }
 
     public DrawView getContentView(int index){
