@@ -71,9 +71,9 @@ public class PaletteFragment extends BaseFragment {
     private static final String ARG_PARAM5 = "param5";
     private static final String ARG_PARAM6 = "param6";
     private static final String ARG_PARAM7 = "param7";
-    private String mParam5;
-    private String mParam6;
-    private String mParam7;
+    private String mImg1;
+    private String mImg2;
+    private String mImg3;
     private static final String ARG_PARAM1 = "param1";
     private static final String ARG_PARAM2 = "param2";
     private static final String ARG_PARAM3 = "param3";
@@ -81,13 +81,13 @@ public class PaletteFragment extends BaseFragment {
     private static final String ARG_PARAM8 = "param8";
     private static final String ARG_PARAM9 = "param9";
     private static final String ARG_PARAM10 = "param10";
-    private String mParam1;
-    private int mParam2;
-    private int mParam3;
-    private int mParam4;
-    private int mParam8;
-    private int mParam9;
-    private int mParam10;
+    private String mPageImgUrl;
+    private int mChannelIndex;
+    private int mBgType;
+    private int mPageIndex;
+    private int mContentId;
+    private int mContentType;
+    private int mTagContentId;
     private Handler mHandler = new Handler();
     SimpleTarget<Bitmap> bitmapSimpleTarget;
     SimpleTarget<Bitmap> textbitmapSimpleTarget;
@@ -124,19 +124,19 @@ public class PaletteFragment extends BaseFragment {
     /**
      * Arguments go into the Bundle so they are restored when the system recreates the fragment.
      */
-    public static PaletteFragment newInstance(String param1, int param2, int param3, int param4, String param5, String param6, String param7, int param8, int param9, int param10) {
+    public static PaletteFragment newInstance(String pageImgUrl, int channelIndex, int bgType, int pageIndex, String img1, String img2, String img3, int contentId, int contentType, int tagContentId) {
         PaletteFragment fragment = new PaletteFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putInt(ARG_PARAM2, param2);
-        args.putInt(ARG_PARAM3, param3);
-        args.putInt(ARG_PARAM4, param4);
-        args.putString(ARG_PARAM5, param5);
-        args.putString(ARG_PARAM6, param6);
-        args.putString(ARG_PARAM7, param7);
-        args.putInt(ARG_PARAM8, param8);
-        args.putInt(ARG_PARAM9, param9);
-        args.putInt(ARG_PARAM10, param10);
+        args.putString(ARG_PARAM1, pageImgUrl);
+        args.putInt(ARG_PARAM2, channelIndex);
+        args.putInt(ARG_PARAM3, bgType);
+        args.putInt(ARG_PARAM4, pageIndex);
+        args.putString(ARG_PARAM5, img1);
+        args.putString(ARG_PARAM6, img2);
+        args.putString(ARG_PARAM7, img3);
+        args.putInt(ARG_PARAM8, contentId);
+        args.putInt(ARG_PARAM9, contentType);
+        args.putInt(ARG_PARAM10, tagContentId);
         fragment.setArguments(args);
         return fragment;
     }
@@ -150,16 +150,16 @@ public class PaletteFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getInt(ARG_PARAM2);
-            mParam3 = getArguments().getInt(ARG_PARAM3);
-            mParam4 = getArguments().getInt(ARG_PARAM4);
-            mParam5 = getArguments().getString(ARG_PARAM5);
-            mParam6 = getArguments().getString(ARG_PARAM6);
-            mParam7 = getArguments().getString(ARG_PARAM7);
-            mParam8 = getArguments().getInt(ARG_PARAM8);
-            mParam9 = getArguments().getInt(ARG_PARAM9);
-            mParam10 = getArguments().getInt(ARG_PARAM10);
+            mPageImgUrl = getArguments().getString(ARG_PARAM1);
+            mChannelIndex = getArguments().getInt(ARG_PARAM2);
+            mBgType = getArguments().getInt(ARG_PARAM3);
+            mPageIndex = getArguments().getInt(ARG_PARAM4);
+            mImg1 = getArguments().getString(ARG_PARAM5);
+            mImg2 = getArguments().getString(ARG_PARAM6);
+            mImg3 = getArguments().getString(ARG_PARAM7);
+            mContentId = getArguments().getInt(ARG_PARAM8);
+            mContentType = getArguments().getInt(ARG_PARAM9);
+            mTagContentId = getArguments().getInt(ARG_PARAM10);
         }
     }
 
@@ -189,7 +189,7 @@ public class PaletteFragment extends BaseFragment {
      * @return 0：习题1：板书
      */
     public int getType() {
-        return mParam3;
+        return mBgType;
     }
 
 
@@ -201,7 +201,7 @@ public class PaletteFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        KLog.e("lzc==onCreateView page="+mParam4);
+        KLog.e("lzc==onCreateView page="+mPageIndex);
         // The inflated view is kept across view recreation and detached from its old parent before
         // it is returned, because a view can have only one parent.
         if (rootView == null) {
@@ -235,7 +235,7 @@ public class PaletteFragment extends BaseFragment {
         }
         // A problem page (type 0 with a problem image) is drawable from the start. sendAction tags
         // its messages "problem" rather than "board".
-        if (mParam3 == 0 && !StringUtil.isEmpty(mParam7)) {
+        if (mBgType == 0 && !StringUtil.isEmpty(mImg3)) {
             drawListense.canDraw();
         }
 
@@ -270,24 +270,24 @@ public class PaletteFragment extends BaseFragment {
     }
 
     /**
-     * Creates the page's cache row, without a snapshot, only when mParam8 and mParam10 are
-     * positive. Pages are stored 1-based as mParam4 + 1.
+     * Creates the page's cache row, without a snapshot, only when mContentId and mTagContentId are
+     * positive. Pages are stored 1-based as mPageIndex + 1.
      */
     private void saveFirstData() {
-        if (mParam8 > 0 && mParam10 > 0) {
-            LessonListEntity lessonListEntity = LessonListEntityService.queryData(mParam8, mParam4 + 1, Cache.courseId);
+        if (mContentId > 0 && mTagContentId > 0) {
+            LessonListEntity lessonListEntity = LessonListEntityService.queryData(mContentId, mPageIndex + 1, Cache.courseId);
             if (lessonListEntity == null) {
                 lessonListEntity = new LessonListEntity();
-                lessonListEntity.setContentId(mParam8);
-                lessonListEntity.setPageNum(mParam4 + 1);
-                if (mParam10 > 0) {
-                    lessonListEntity.setTagContentId(mParam10);
+                lessonListEntity.setContentId(mContentId);
+                lessonListEntity.setPageNum(mPageIndex + 1);
+                if (mTagContentId > 0) {
+                    lessonListEntity.setTagContentId(mTagContentId);
                 }
-                lessonListEntity.setType(mParam9);
+                lessonListEntity.setType(mContentType);
                 lessonListEntity.setCourseId(Cache.courseId);
                 lessonListEntity.setIsSelect(false);
-                lessonListEntity.setImg(mParam1);
-                lessonListEntity.setImgbg(mParam5);
+                lessonListEntity.setImg(mPageImgUrl);
+                lessonListEntity.setImgbg(mImg1);
                 lessonListEntity.setBytes(null);
                 LessonListEntityService.save(lessonListEntity);
             }
@@ -300,8 +300,8 @@ public class PaletteFragment extends BaseFragment {
      * captured, while a new row is saved even with null bytes.
      */
     public void saveData() {
-        if (mParam8 > 0 && mParam10 > 0) {
-            LessonListEntity entity = LessonListEntityService.queryData(mParam8, mParam4 + 1, Cache.courseId);
+        if (mContentId > 0 && mTagContentId > 0) {
+            LessonListEntity entity = LessonListEntityService.queryData(mContentId, mPageIndex + 1, Cache.courseId);
             byte[] bytes = null;
 
             Bitmap bitmap = BitmapUtil.loadBitmapFromViewBySystem(drawView);
@@ -313,16 +313,16 @@ public class PaletteFragment extends BaseFragment {
 
             if (entity == null) {
                 entity = new LessonListEntity();
-                entity.setContentId(mParam8);
-                entity.setPageNum(mParam4 + 1);
-                if (mParam10 > 0) {
-                    entity.setTagContentId(mParam10);
+                entity.setContentId(mContentId);
+                entity.setPageNum(mPageIndex + 1);
+                if (mTagContentId > 0) {
+                    entity.setTagContentId(mTagContentId);
                 }
-                entity.setType(mParam9);
+                entity.setType(mContentType);
                 entity.setCourseId(Cache.courseId);
                 entity.setIsSelect(false);
-                entity.setImg(mParam1);
-                entity.setImgbg(mParam5);
+                entity.setImg(mPageImgUrl);
+                entity.setImgbg(mImg1);
                 entity.setBytes(bytes);
                 LessonListEntityService.save(entity);
             } else {
@@ -788,8 +788,8 @@ public class PaletteFragment extends BaseFragment {
                         break;
                 }
 
-                dataBean.setId(mParam2);
-                dataBean.setPage(mParam4);
+                dataBean.setId(mChannelIndex);
+                dataBean.setPage(mPageIndex);
                 if (pBeanList.size() == 0) {
                     List<Palette.DataBean.PBean> data = new ArrayList<>();
                     Palette.DataBean.PBean bean = new Palette.DataBean.PBean();
@@ -817,7 +817,7 @@ public class PaletteFragment extends BaseFragment {
                 palette.setData(dataBean);
 
                 palette.setAct("action");
-                if (mParam3 == 0 && !StringUtil.isEmpty(mParam7)) {
+                if (mBgType == 0 && !StringUtil.isEmpty(mImg3)) {
                     palette.setObj("problem");
                 } else {
                     palette.setObj("board");
@@ -1084,16 +1084,16 @@ public class PaletteFragment extends BaseFragment {
      */
 
     public void addImageBg() {
-        KLog.e("addImageBg", mParam3 + ":" + mParam9);
+        KLog.e("addImageBg", mBgType + ":" + mContentType);
         if (config != null) {
             setConfig(config);
         }
 
-        KLog.e("lzc==教案图片=" + mParam5);
+        KLog.e("lzc==教案图片=" + mImg1);
         // Decodes at most 1280×960 in RGB_565 to limit memory. The target is kept so onDestroyView
         // can cancel it.
-        if (!StringUtil.isEmpty(mParam5) && isAdded())
-            Glide.with(getActivity()).load(mParam5).asBitmap()
+        if (!StringUtil.isEmpty(mImg1) && isAdded())
+            Glide.with(getActivity()).load(mImg1).asBitmap()
                     .override(1280, 960)
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .format(DecodeFormat.PREFER_RGB_565)
@@ -1107,8 +1107,8 @@ public class PaletteFragment extends BaseFragment {
 
                         }
                     });
-        if (!StringUtil.isEmpty(mParam6) && isAdded())
-            Glide.with(getActivity()).load(mParam6).asBitmap()
+        if (!StringUtil.isEmpty(mImg2) && isAdded())
+            Glide.with(getActivity()).load(mImg2).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(bitmapSimpleTarget = new SimpleTarget<Bitmap>() {
@@ -1117,8 +1117,8 @@ public class PaletteFragment extends BaseFragment {
                             drawView.setImagBg(resource);
                         }
                     });
-        if (!StringUtil.isEmpty(mParam7) && isAdded())
-            Glide.with(getActivity()).load(mParam7).asBitmap()
+        if (!StringUtil.isEmpty(mImg3) && isAdded())
+            Glide.with(getActivity()).load(mImg3).asBitmap()
                     .diskCacheStrategy(DiskCacheStrategy.RESULT)
                     .format(DecodeFormat.PREFER_RGB_565)
                     .into(tmbitmapSimpleTarget = new SimpleTarget<Bitmap>() {
@@ -1127,13 +1127,13 @@ public class PaletteFragment extends BaseFragment {
                             drawView.setImagTmBg(resource);
                         }
                     });
-        KLog.e("lzc==mParam1 = "+mParam1);
+        KLog.e("lzc==mParam1 = "+mPageImgUrl);
         KLog.e("lzc==isAdded = "+isAdded());
         KLog.e("lzc==isimg = " + (drawView.getImagBg() == null));
-        // The mParam1 image is loaded only when mParam9 is not 2, mParam1 is a URL, and no
+        // The page image is loaded only when mContentType is not 2, mPageImgUrl is a URL, and no
         // background has been set yet.
-        if (mParam9 != 2 && !StringUtil.isEmpty(mParam1) && StringUtil.isUrl(mParam1) && isAdded() && drawView.getImagBg() == null)
-            GlideUtils.loadDefault(mParam1, drawView, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
+        if (mContentType != 2 && !StringUtil.isEmpty(mPageImgUrl) && StringUtil.isUrl(mPageImgUrl) && isAdded() && drawView.getImagBg() == null)
+            GlideUtils.loadDefault(mPageImgUrl, drawView, false, DecodeFormat.PREFER_RGB_565, DiskCacheStrategy.RESULT);
 
     }
 
@@ -1143,7 +1143,7 @@ public class PaletteFragment extends BaseFragment {
      */
     @Override
     public void onDestroyView() {
-        KLog.e("onDestroyView page="+mParam4);
+        KLog.e("onDestroyView page="+mPageIndex);
         if (drawView != null) {
             Glide.clear(drawView);
         }
