@@ -93,19 +93,19 @@ public class PaletteFragment extends BaseFragment {
     SimpleTarget<Bitmap> textbitmapSimpleTarget;
     SimpleTarget<Bitmap> tmbitmapSimpleTarget;
     /**
-     * num lies in (-0x1000000, 0]. A negative int prints as eight hex digits in two's complement,
+     * randomColor lies in (-0x1000000, 0]. A negative int prints as eight hex digits in two's complement,
      * so the top byte is always ff. For example, -0x10 gives "fffffff0", and "#fffffff0" parses as
      * an opaque color.
      */
-    int num = (int) (-Math.random() * 0X1000000);
-    String hex = Integer.toHexString(num);
+    int randomColor = (int) (-Math.random() * 0X1000000);
+    String randomColorHex = Integer.toHexString(randomColor);
     private View rootView;
     RelativeLayout rl, bg_rl;
     DrawView drawView;
     Subscription subscription;
     DrawAttributes config;
-    float ratio = 1, w, h, roundH;
-    int W, H;
+    float ratio = 1, canvasW, canvasH, roundH;
+    int viewW, viewH;
     RelativeLayout.LayoutParams lp;
     DrawListense drawListense;
     Bitmap resource;
@@ -220,11 +220,11 @@ public class PaletteFragment extends BaseFragment {
             public void run() {
                 drawView.openTouchListener();
                 if (!drawView.isDraw()) {
-                    KLog.e("画板 不可画 #" + hex);
+                    KLog.e("画板 不可画 #" + randomColorHex);
                     drawListense.uncanDraw();
                 } else {
-                    KLog.e("画板 可画#" + hex);
-                    drawView.setTouchDrawColor(Color.parseColor("#" + hex));
+                    KLog.e("画板 可画#" + randomColorHex);
+                    drawView.setTouchDrawColor(Color.parseColor("#" + randomColorHex));
                     drawListense.canDraw();
                 }
             }
@@ -453,9 +453,9 @@ public class PaletteFragment extends BaseFragment {
 
                             // If setConfig has not sized the canvas yet, the view's own size is
                             // used for both sides. ratio is left unchanged.
-                            if (w == 0 || W == 0 || h == 0 || H == 0) {
-                                w = W = drawView.getWidth();
-                                h = H = drawView.getHeight();
+                            if (canvasW == 0 || viewW == 0 || canvasH == 0 || viewH == 0) {
+                                canvasW = viewW = drawView.getWidth();
+                                canvasH = viewH = drawView.getHeight();
                             }
 
                             // Action 18 only switches drawing permission, for this user or for
@@ -468,13 +468,13 @@ public class PaletteFragment extends BaseFragment {
                                 if (coordinate.getData().getUserId().equals(Cache.userInfo.getUserId())
                                         || coordinate.getData().getUserId().equals("all")) {
                                     if (coordinate.getData().getUserType() == 1) {
-                                        KLog.e("画板 getUserType = 1#" + hex);
+                                        KLog.e("画板 getUserType = 1#" + randomColorHex);
                                         drawView.setIsDraw(false);
                                         drawListense.uncanDraw();
                                     } else if (coordinate.getData().getUserType() == 4) {
-                                        KLog.e("画板 getUserType = 4#" + hex);
+                                        KLog.e("画板 getUserType = 4#" + randomColorHex);
                                         drawView.setIsDraw(true);
-                                        drawView.setTouchDrawColor(Color.parseColor("#" + hex));
+                                        drawView.setTouchDrawColor(Color.parseColor("#" + randomColorHex));
                                         drawListense.canDraw();
                                     }
                                 }
@@ -953,67 +953,67 @@ public class PaletteFragment extends BaseFragment {
         // Before layout, rl reports 0. In that case the screen width is used, and the screen
         // height minus the title bar, and minus the status bar when it is visible.
         if (rl.getWidth() != 0) {
-            W = rl.getWidth();
-            KLog.e("draw_________W=" + W + "!=0");
+            viewW = rl.getWidth();
+            KLog.e("draw_________W=" + viewW + "!=0");
         } else {
-            W = Utils.getScreenWidth(mContext);
-            KLog.e("draw_________W=" + W + "=0");
+            viewW = Utils.getScreenWidth(mContext);
+            KLog.e("draw_________W=" + viewW + "=0");
         }
         if (rl.getHeight() != 0) {
-            H = rl.getHeight();
-            KLog.e("draw_________H=" + H + "!=0");
+            viewH = rl.getHeight();
+            KLog.e("draw_________H=" + viewH + "!=0");
         } else {
             if (MeasureUtil.isStatusBarVisible(getActivity())) {
-                H = Utils.getScreenHeight(mContext) - MeasureUtil.getStatusBarHeight(mContext) - (int) mContext.getResources().getDimension(R.dimen.title_bar);
+                viewH = Utils.getScreenHeight(mContext) - MeasureUtil.getStatusBarHeight(mContext) - (int) mContext.getResources().getDimension(R.dimen.title_bar);
             } else {
-                H = Utils.getScreenHeight(mContext) - (int) mContext.getResources().getDimension(R.dimen.title_bar);
+                viewH = Utils.getScreenHeight(mContext) - (int) mContext.getResources().getDimension(R.dimen.title_bar);
             }
-            KLog.e("draw_________H=" + H + " isStatusBarVisible=" + MeasureUtil.isStatusBarVisible(getActivity()));
+            KLog.e("draw_________H=" + viewH + " isStatusBarVisible=" + MeasureUtil.isStatusBarVisible(getActivity()));
         }
 
         if (config.getData().getCanvas().getW() != 0) {
-            w = config.getData().getCanvas().getW();
-            KLog.e("draw____web_____W=" + w);
+            canvasW = config.getData().getCanvas().getW();
+            KLog.e("draw____web_____W=" + canvasW);
         } else {
-            w = W;
+            canvasW = viewW;
         }
         if (config.getData().getCanvas().getH() != 0) {
 
-            h = config.getData().getCanvas().getH();
-            KLog.e("draw_____web____H=" + h);
+            canvasH = config.getData().getCanvas().getH();
+            KLog.e("draw_____web____H=" + canvasH);
         } else {
-            h = H;
+            canvasH = viewH;
         }
 
-        KLog.e("pc画布大小w=" + w + ",h=" + h + ";控件大小," + "W=" + W + ",H=" + H);
+        KLog.e("pc画布大小w=" + canvasW + ",h=" + canvasH + ";控件大小," + "W=" + viewW + ",H=" + viewH);
 
 
-        // Fits the remote canvas (w × h) inside the view area (W × H) while keeping its aspect
+        // Fits the remote canvas (canvasW × canvasH) inside the view area (viewW × viewH) while keeping its aspect
         // ratio, and shrinks the other side to match. For example, a 1600×900 canvas in a 1280×800
-        // area has 1.78 > 1.6, so ratio = 1280/1600 = 0.8 and H = round(0.8 × 900) = 720. A
-        // 1000×1000 canvas in the same area has 1.0 < 1.6, so ratio = 800/1000 = 0.8 and W = 800.
+        // area has 1.78 > 1.6, so ratio = 1280/1600 = 0.8 and viewH = round(0.8 × 900) = 720. A
+        // 1000×1000 canvas in the same area has 1.0 < 1.6, so ratio = 800/1000 = 0.8 and viewW = 800.
         // If any side is 0, ratio keeps its previous value.
-        if (w != 0 && h != 0 && W != 0 && H != 0) {
-            float ratioWpc_Wctrl = w / h;
-            float ratioWctrl_Hctrl = (float) W / (float) H;
+        if (canvasW != 0 && canvasH != 0 && viewW != 0 && viewH != 0) {
+            float canvasAspect = canvasW / canvasH;
+            float viewAspect = (float) viewW / (float) viewH;
             //按照宽度或者高度的比例开始适配
-            if (ratioWpc_Wctrl > ratioWctrl_Hctrl) {
-                //H
-                ratio = (float) W / w;
-                roundH = ratio * h;
-                H = Math.round(roundH);
+            if (canvasAspect > viewAspect) {
+                //viewH
+                ratio = (float) viewW / canvasW;
+                roundH = ratio * canvasH;
+                viewH = Math.round(roundH);
             } else {
-                //W
-                ratio = (float) H / h;
-                W = Math.round(w * ratio);
+                //viewW
+                ratio = (float) viewH / canvasH;
+                viewW = Math.round(canvasW * ratio);
             }
         }
 
         if (lp == null) {
-            lp = new RelativeLayout.LayoutParams(W, H);
+            lp = new RelativeLayout.LayoutParams(viewW, viewH);
         } else {
-            lp.width = W;
-            lp.height = H;
+            lp.width = viewW;
+            lp.height = viewH;
 
         }
         lp.addRule(RelativeLayout.CENTER_IN_PARENT);//居中显示
@@ -1102,8 +1102,8 @@ public class PaletteFragment extends BaseFragment {
                         public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> glideAnimation) {
                             drawView.setImagTextBg(bitmap);
                             KLog.e("教案原图图片的大小" + (bitmap.getByteCount() / 1024 / 1024) + "M");
-                            KLog.e("教案原图图片的宽：" + bitmap.getWidth() + " 控件宽：" + W);
-                            KLog.e("教案原图图片的高：" + bitmap.getHeight() + " 控件高：" + H);
+                            KLog.e("教案原图图片的宽：" + bitmap.getWidth() + " 控件宽：" + viewW);
+                            KLog.e("教案原图图片的高：" + bitmap.getHeight() + " 控件高：" + viewH);
 
                         }
                     });
