@@ -260,7 +260,7 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
     //学生ID
     List<String> studenIds = new ArrayList<>();
     //悬浮窗是否尚未添加
-    private boolean flag = true;
+    private boolean floatingWindowNotAdded = true;
     protected CompositeSubscription mCompositeSubscription = new CompositeSubscription();
     PublishSubject<Observable<Boolean>> subject;
     SerializedSubject<Observable<Boolean>, Observable<Boolean>> serialized;
@@ -1224,10 +1224,10 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
             fragments.get(viewPager.getCurrentItem()).getCurrentFragment().saveData();
         }
         // Iterates a snapshot. Every match is selected in turn, and the last one wins.
-        List<PPTFragment> fragments3=new ArrayList<>();
-        fragments3.addAll(fragments);
-        for (int i=0;i<fragments3.size();i++){
-            if (id == fragments3.get(i).getChannelIndex()) {
+        List<PPTFragment> fragmentsSnapshot=new ArrayList<>();
+        fragmentsSnapshot.addAll(fragments);
+        for (int i=0;i<fragmentsSnapshot.size();i++){
+            if (id == fragmentsSnapshot.get(i).getChannelIndex()) {
                 viewPager.setCurrentItem(i);
                 tabLayout.setScrollPosition(i,0f,true);
             }
@@ -1241,9 +1241,9 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
     @Override
     public void addPptTab(int id,List<String> urls,int bgType) {
         KLog.e("lzc==andPptTab id=" + id);
-        List<BaseFragment> fragments2=new ArrayList<>();
-        fragments2.addAll(fragments);
-        for (BaseFragment fragment : fragments2) {
+        List<BaseFragment> fragmentsSnapshot=new ArrayList<>();
+        fragmentsSnapshot.addAll(fragments);
+        for (BaseFragment fragment : fragmentsSnapshot) {
             if (id ==  ((PPTFragment)fragment).getChannelIndex()) {
                 ((PPTFragment) fragment).andTab(urls,bgType);
             }
@@ -1749,9 +1749,9 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
     }
 
     public void addVedioView(){
-        // flag makes addView run only once. WindowManager throws if the same view is added twice.
-        if (flag) {
-            flag = false;
+        // floatingWindowNotAdded makes addView run only once. WindowManager throws if the same view is added twice.
+        if (floatingWindowNotAdded) {
+            floatingWindowNotAdded = false;
 
             mWindowManager.addView(mWindowsView, mLayout);
         }
@@ -1876,32 +1876,32 @@ public class PaletteActivity extends BaseActivity implements PaletteContract.Vie
             data.put("sVideo", sVideo);
             JSONObject json = new JSONObject();
             JSONArray audioinput = new JSONArray();
-            JSONObject jsonObject = new JSONObject();
-            jsonObject.put("deviceId", "audioinput");
-            jsonObject.put("kind", "audioinput");
-            jsonObject.put("label", "手机麦克风");
-            audioinput.put(jsonObject);
+            JSONObject microphone = new JSONObject();
+            microphone.put("deviceId", "audioinput");
+            microphone.put("kind", "audioinput");
+            microphone.put("label", "手机麦克风");
+            audioinput.put(microphone);
             json.put("audioinput", audioinput);
             JSONArray audiooutput = new JSONArray();
-            JSONObject jsonObject1 = new JSONObject();
-            jsonObject1.put("deviceId", "audiooutput");
-            jsonObject1.put("kind", "audiooutput");
-            jsonObject1.put("label", "手机扩音器");
-            audiooutput.put(jsonObject1);
+            JSONObject speaker = new JSONObject();
+            speaker.put("deviceId", "audiooutput");
+            speaker.put("kind", "audiooutput");
+            speaker.put("label", "手机扩音器");
+            audiooutput.put(speaker);
             json.put("audiooutput", audiooutput);
             JSONArray videoinput = new JSONArray();
-            JSONObject jsonObject2 = new JSONObject();
+            JSONObject frontCamera = new JSONObject();
             // The deviceId values are the same enum constants whose name() case 1 compares
             // against.
-            jsonObject2.put("deviceId", NBMMediaConfiguration.NBMCameraPosition.FRONT);
-            jsonObject2.put("kind", "video");
-            jsonObject2.put("label", "前置摄像头");
-            videoinput.put(jsonObject2);
-            JSONObject jsonObject3 = new JSONObject();
-            jsonObject3.put("deviceId", NBMMediaConfiguration.NBMCameraPosition.BACK);
-            jsonObject3.put("kind", "video");
-            jsonObject3.put("label", "后置摄像头");
-            videoinput.put(jsonObject3);
+            frontCamera.put("deviceId", NBMMediaConfiguration.NBMCameraPosition.FRONT);
+            frontCamera.put("kind", "video");
+            frontCamera.put("label", "前置摄像头");
+            videoinput.put(frontCamera);
+            JSONObject backCamera = new JSONObject();
+            backCamera.put("deviceId", NBMMediaConfiguration.NBMCameraPosition.BACK);
+            backCamera.put("kind", "video");
+            backCamera.put("label", "后置摄像头");
+            videoinput.put(backCamera);
             json.put("videoinput", videoinput);
             data.put("devices", json);
             object.put("data", data);
