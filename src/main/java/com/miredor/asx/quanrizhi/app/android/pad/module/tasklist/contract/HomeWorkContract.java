@@ -19,15 +19,15 @@ import rx.functions.Action1;
  ***************************/
 public class HomeWorkContract {
     /**
-     * showPop and hidePop come as a pair, and addFeedback carries the comment text with its
-     * student number.
+     * showPop and hidePop come as a pair, and addFeedback carries the uploaded answer's id with its
+     * quiz id.
      */
     public interface View extends BaseView<HomeWorkContract.Presenter> {
         void showView(HomeworkQueryCorrect corrects);
         void clearView();
         void showPop();
         void hidePop();
-        void addFeedback(String feedBack,Integer isRequired,Integer stuNo);
+        void addFeedback(String answer,Integer quizId,Integer checkType);
     }
     /**
      * Every call returns an rx Subscription that the caller must keep in order to unsubscribe it.
@@ -35,38 +35,35 @@ public class HomeWorkContract {
      */
     public interface Model {
         //教师布置作业
-        Subscription loadData(RequestCallback callback,Integer bindId,Integer currentPage,boolean dateChanged);
+        Subscription loadData(RequestCallback callback,Integer infoId,Integer courseId,boolean hasCommon);
         //老师提交评语
         Subscription submitFeedback(Action1<HomeworkStudentFeedback> processor, HwFeedbackEntity hfe);
         //老师批改作业
-        Subscription submitHomework(Action1<HwSubmitEntity> processor, Integer homeworkId, String correctPug);
-        //上传音频到评语
-        Subscription uploadText(Action1 processor, Action1<Throwable> errorProcessor, String audioPath, Integer stuNo, Integer bindId, Integer homeworkId,Double second) throws Exception;
+        Subscription submitHomework(Action1<HwSubmitEntity> processor, Integer infoId, String studentId);
+        Subscription uploadText(Action1 processor, Action1<Throwable> errorProcessor, String inputText, Integer quizId, Integer sourceType, Integer sourceId,Double totalScore) throws Exception;
         //上传批改
-        Subscription upload(Action1 processor, Action1<Throwable> errorProcessor, String audioPath, Integer stuNo, Integer bindId, Integer homeworkId,Double second) throws Exception;
-        //获取学生提交作业的文本评论
+        Subscription upload(Action1 processor, Action1<Throwable> errorProcessor, String path, Integer quizId, Integer sourceType, Integer sourceId,Double totalScore) throws Exception;
         Subscription load2Data(RequestCallback callback);
         //上传图片
         Subscription uploadImg(Action1<UploadOtherEntity> processor, Action1<Throwable> errorProcessor, String imagePath) throws Exception;
-        //上传学生作答图若果是文字加框添加到学生的list中
-        Subscription load3Data(RequestCallback callback,String filePath,Integer bindId);
+        Subscription load3Data(RequestCallback callback,String studentId,Integer homeworkId);
     }
     /**
      * addForApp and addForAppText take no homeworkId, while Model.upload and Model.uploadText need
      * one. The presenter must supply it from its own state.
      */
     public interface Presenter extends BasePresenter<HomeWorkContract.View> {
-        void startTask(Integer bindId,Integer currentPage,boolean dateChanged);
+        void startTask(Integer infoId,Integer courseId,boolean hasCommon);
         void updateTask();
         void deleteTask();
         void submitFeedback(HwFeedbackEntity hfe);
-        void submitHomework(Integer homeworkId, String correctPug);
+        void submitHomework(Integer infoId, String studentId);
         /**
          * This goes through the grading upload. addForAppText below has the same parameters, so
          * the compiler cannot catch a mix-up between the two.
          */
-        void addForApp(String audioPath, Integer stuNo, Integer bindId,Double second);//批改
-        void addForAppText(String audioPath, Integer stuNo, Integer bindId,Double second);
-        void submitFeedbackImg(String url,Integer homeworkId,Integer stuNo);
+        void addForApp(String path, Integer quizId, Integer checkType,Double score);//批改
+        void addForAppText(String content, Integer quizId, Integer checkType,Double score);
+        void submitFeedbackImg(String path,Integer quizId,Integer checkType);
     }
 }

@@ -45,20 +45,20 @@ public class HomeWorkModelImpl implements HomeWorkContract.Model {
      * Either id may be null. With both null, only hasCommon is sent.
      */
     @Override
-    public Subscription loadData(RequestCallback callback, Integer id, Integer courId, boolean hasCommonStas) {
+    public Subscription loadData(RequestCallback callback, Integer infoId, Integer courseId, boolean hasCommon) {
         JsonObject jsonObject = new JsonObject();
         // A null id leaves its key out, unlike most requests here, which send JSON nulls.
-        if (id!=null){
+        if (infoId!=null){
 
-            jsonObject.addProperty("infoId",id);
+            jsonObject.addProperty("infoId",infoId);
         }
-        if (courId!=null){
+        if (courseId!=null){
 
-            jsonObject.addProperty("courseId", courId);
+            jsonObject.addProperty("courseId", courseId);
         }
 
 
-        jsonObject.addProperty("hasCommon", hasCommonStas); //是否包含常用题源
+        jsonObject.addProperty("hasCommon", hasCommon); //是否包含常用题源
         // Unlike load2Data, hasCommon here comes from the caller.
         return RetrofitManager.getInstance(1).create(HttpService.class)
                 .homeworkInfo(jsonObject)

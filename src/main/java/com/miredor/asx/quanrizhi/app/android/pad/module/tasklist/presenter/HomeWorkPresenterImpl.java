@@ -133,12 +133,12 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
      * 需要有流程控制的提交作业时使用
      *
      * @param path      上传图片的路径
-     * @param quizzId   quizId
-     * @param fraction  作业分数
+     * @param quizId    quizId
+     * @param checkType 批改类型
      * @param score
      */
     @Override
-    public void addForApp(String path, Integer quizzId, Integer fraction, Double score) {
+    public void addForApp(String path, Integer quizId, Integer checkType, Double score) {
         // The try covers only building the request. Later failures arrive in the Throwable
         // callback.
         try {
@@ -164,7 +164,7 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
                     view.hideProgress();
                     view.ShowToast("上传失败" + throwable.getMessage());
                 }
-            }, path, quizzId, fraction, homeworkId, score);
+            }, path, quizId, checkType, homeworkId, score);
         } catch (Exception e) {
             e.printStackTrace();
             view.hideProgress();
@@ -176,12 +176,12 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
      * 文本形式的作业提交
      *
      * @param content
-     * @param quizzId
-     * @param fraction
+     * @param quizId
+     * @param checkType
      * @param score
      */
     @Override
-    public void addForAppText(String content, Integer quizzId, Integer fraction, Double score) {
+    public void addForAppText(String content, Integer quizId, Integer checkType, Double score) {
         try {
             view.showProgress();
             // Same flow as addForApp, but it sends text content instead of an image path.
@@ -202,7 +202,7 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
                     view.hideProgress();
                     view.ShowToast("提交失败" + throwable.getMessage());
                 }
-            }, content, quizzId, fraction, homeworkId, score);
+            }, content, quizId, checkType, homeworkId, score);
         } catch (Exception e) {
             e.printStackTrace();
             view.hideProgress();
@@ -234,13 +234,13 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
     /**
      * 自动组卷提交的接口
      *
-     * @param day
-     * @param month
+     * @param infoId
+     * @param studentId
      */
     @Override
-    public void submitHomework(Integer day, String month) {
-        // Submits the generated paper for the given day and month. The reload follows the same
-        // rule as submitFeedback.
+    public void submitHomework(Integer infoId, String studentId) {
+        // Submits the generated paper for the given homework and student. The reload follows the
+        // same rule as submitFeedback.
         mCompositeSubscription.add(model.submitHomework(new Action1<HwSubmitEntity>() {
             @Override
             public void call(HwSubmitEntity hwSubmitEntity) {
@@ -251,22 +251,22 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
                     view.ShowToast("提交失败");
                 }
             }
-        }, day, month));
+        }, infoId, studentId));
     }
 
     /**
      * 不需要流程的作业提交时使用，上传图片
      *
      * @param path
-     * @param quizzId
-     * @param fraction
+     * @param quizId
+     * @param checkType
      */
     @Override
-    public void submitFeedbackImg(String path, Integer quizzId, Integer fraction) {
+    public void submitFeedbackImg(String path, Integer quizId, Integer checkType) {
         try {
             view.showProgress();
             // Uploads only the image. The returned upload id goes to view.addFeedback with the
-            // quiz id and fraction, and no homework reload happens here.
+            // quiz id and check type, and no homework reload happens here.
             mSubscription = model.uploadImg(new Action1<UploadOtherEntity>() {
                 @Override
                 public void call(UploadOtherEntity quizAddForAppEntity) {
@@ -275,7 +275,7 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
                     // other uploads.
                     if (quizAddForAppEntity.isSuccess()) {
                         view.ShowToast("上传成功");
-                        view.addFeedback(quizAddForAppEntity.getId(), quizzId, fraction);
+                        view.addFeedback(quizAddForAppEntity.getId(), quizId, checkType);
                     } else
                         view.ShowToast("上传失败");
 

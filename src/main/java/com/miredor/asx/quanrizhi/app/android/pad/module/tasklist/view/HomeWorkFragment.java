@@ -286,7 +286,7 @@ public class HomeWorkFragment extends BaseImgFragment<HomeWorkContract.Presenter
     }
 
     @Override
-    public void addFeedback(String answer, Integer quizId, Integer feedback) {
+    public void addFeedback(String answer, Integer quizId, Integer checkType) {
         for (int i = 0; i < workQuizAdapter.datas.size(); i++) {
             // Only the first page item with this quizId is updated. The feedback list is updated
             // even when no item matches.
