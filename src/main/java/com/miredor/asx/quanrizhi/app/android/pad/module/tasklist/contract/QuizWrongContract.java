@@ -42,11 +42,10 @@ public class QuizWrongContract {
         Subscription load2Data(RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> info);
 
         /**
-         * Sixteen positional arguments. keyword (String[]) and keywords (String) are separate
-         * parameters, and only pageSize is a primitive int. Presenter.updateTask repeats this
-         * order exactly, so change the two together.
+         * Sixteen positional arguments, and only pageIndex is a primitive int. Presenter.updateTask
+         * repeats this order exactly, so change the two together.
          */
-        Subscription load3Data(RequestCallback callback, Integer[] grades, Integer[] subjects, String[] keyword, Integer[] order, Integer[] id, String beginDate, String endDate, Integer status, Integer surnameFirst, Integer pageNo, String keywords, String executionStatus, String beginSolveDate, String endSolveDate, Integer memberId, int pageSize);
+        Subscription load3Data(RequestCallback callback, Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNums, String teacherId, String studentId, Integer quizType, Integer sourceId, Integer wrongType, String startUploadTime, String endUploadTime, String startDoTime, String endDoTime, Integer inQuiz, int pageIndex);
 
         Subscription loadData(RequestCallback callback);
     }
@@ -59,7 +58,7 @@ public class QuizWrongContract {
 
         void startTask();
 
-        void updateTask(Integer[] grades, Integer[] subjects, String[] keyword, Integer[] order, Integer[] id, String beginDate, String endDate, Integer status, Integer surnameFirst, Integer pageNo, String keywords, String executionStatus, String beginSolveDate, String endSolveDate, Integer memberId, int pageSize);
+        void updateTask(Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNums, String teacherId, String studentId, Integer quizType, Integer sourceId, Integer wrongType, String startUploadTime, String endUploadTime, String startDoTime, String endDoTime, Integer inQuiz, int pageIndex);
 
         void deleteTask();
     }

@@ -81,16 +81,16 @@ public class QuizWrongPresenterImpl extends BasePresenterImpl<QuizWrongContract.
     }
 
     @Override
-    public void updateTask(Integer[] subjectId, Integer[] classId, String[] tagIds,
-                           Integer[] feedbacks, Integer[] wrongType, String content,
-                           String homeworkInfo, Integer quizzId, Integer type, Integer index,
-                           String sortField, String sortOrder, String studentId, String mistakeDate, Integer invalid, int index1) {
-        // Stored before the request so the result can be labelled with it. index1 is also passed
-        // to load3Data alongside index.
-        this.index  =index1;
-        mCompositeSubscription.add(model.load3Data(this, subjectId, classId, tagIds, feedbacks,
-                wrongType, content, homeworkInfo, quizzId, type, index, sortField, sortOrder, studentId
-        , mistakeDate, invalid,index1));
+    public void updateTask(Integer[] tagIds, Integer[] grades, String[] subjects,
+                           Integer[] feedback, Integer[] wrongNums, String teacherId,
+                           String studentId, Integer quizType, Integer sourceId, Integer wrongType,
+                           String startUploadTime, String endUploadTime, String startDoTime, String endDoTime, Integer inQuiz, int pageIndex) {
+        // Stored before the request so the result can be labelled with it. pageIndex is also
+        // passed on to load3Data.
+        this.index  =pageIndex;
+        mCompositeSubscription.add(model.load3Data(this, tagIds, grades, subjects, feedback,
+                wrongNums, teacherId, studentId, quizType, sourceId, wrongType, startUploadTime, endUploadTime, startDoTime
+        , endDoTime, inQuiz,pageIndex));
 
     }
 
