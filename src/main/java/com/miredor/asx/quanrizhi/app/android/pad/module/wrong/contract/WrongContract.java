@@ -27,16 +27,16 @@ public interface WrongContract {
 
         /**
          * Filter list matches Presenter.updateTask apart from the callback, so a new filter must
-         * be added to both. Only page is a primitive and cannot be null.
+         * be added to both. Only index is a primitive and cannot be null.
          */
-        Subscription load3Data(RequestCallback callback, Integer[] schoolIds, Integer[] gradeIds, String[] subjectNames, Integer[] feedbackTypes, Integer[] wrongNums,
-                               String startTime, String endTime, Integer quizType, Integer source, Integer wrongType, String tags, String teacher,
-                               String doStart, String doEnd, Integer inQuiz, int page);
+        Subscription load3Data(RequestCallback callback, Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNum,
+                               String teacherId, String studentId, Integer quizType, Integer sourceId, Integer wrongType, String startUploadTime, String endUploadTime,
+                               String startDoTime, String endDoTime, Integer inQuiz, int index);
 
         /**
          * Declares Exception, so callers must handle it.
          */
-        Subscription upload(RequestCallback callback, String quizId) throws Exception;
+        Subscription upload(RequestCallback callback, String path) throws Exception;
     }
 
     interface View extends BaseView<Presenter> {
@@ -53,13 +53,13 @@ public interface WrongContract {
 
     interface Presenter extends BasePresenter<View> {
 
-        void updateTask(Integer[] schoolIds, Integer[] gradeIds, String[] subjectNames, Integer[] feedbackTypes, Integer[] wrongNums,
-                        String startTime, String endTime, Integer quizType, Integer source, Integer wrongType, String tags,
-                        String teacher,
-                        String doStart, String doEnd, Integer inQuiz, int page);
+        void updateTask(Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNum,
+                        String teacherId, String studentId, Integer quizType, Integer sourceId, Integer wrongType, String startUploadTime,
+                        String endUploadTime,
+                        String startDoTime, String endDoTime, Integer inQuiz, int index);
 
         void startTask();
 
-        void uploadQuiz(String quizId);
+        void uploadQuiz(String path);
     }
 }
