@@ -19,10 +19,10 @@ public class PlanListContract{
     public interface View extends BaseView<PlanListContract.Presenter> {
         void showImageView(KnowledgeTagInfo tagInfo);
         /**
-         * The index comes along with the items and target info, so the view knows which entry they
-         * belong to.
+         * The number of targets comes along with the items and target info, so the view knows how
+         * many batches to expect.
          */
-        void showListView(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean targetInfo, int index);
+        void showListView(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean targetInfo, int total);
 
     }
     /**

@@ -19,9 +19,9 @@ import rx.Subscription;
 public class QuizWrongContract {
     public interface View extends BaseView<QuizWrongContract.Presenter> {
         /**
-         * Same shape as PlanListContract.View.showListView: items, target info and an index.
+         * Same shape as PlanListContract.View.showListView: items, target info and the target count.
          */
-        void showContent(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean targetInfo,int index);
+        void showContent(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean targetInfo,int total);
 
         void updateView(List<FrameInfoTargetEntity.ItemsBean> items);
 

@@ -130,12 +130,12 @@ public class QuizWrongFragment extends BaseTaskFragment<QuizWrongContract.Presen
 
 
     @Override
-    public void showContent(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean bean, int totle) {
+    public void showContent(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean bean, int total) {
         this.itemsBeanList = items;
         this.infoBean = bean;
-        this.total = totle;
+        this.total = total;
         // dialog is created in init, so content arriving before init would fail here.
-        dialog.showContent(items, bean, totle);
+        dialog.showContent(items, bean, total);
     }
 
     @Override

@@ -42,9 +42,9 @@ public interface WrongContract {
     interface View extends BaseView<Presenter> {
 
         /**
-         * postion is passed through with the items and info.
+         * total is passed through with the items and info.
          */
-        void showContent(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean info, int postion);
+        void showContent(List<FrameInfoTargetEntity.ItemsBean> items, LearnTargetInfoForApp.InfosBean info, int total);
 
         void showGridView(QuizWrongQuery quizWrongQuery);
 
