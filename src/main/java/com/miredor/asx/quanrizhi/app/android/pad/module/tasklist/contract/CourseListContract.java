@@ -26,10 +26,10 @@ public class CourseListContract {
          * Each boxed Integer may be null, unlike a primitive. The returned Subscription is what a
          * caller unsubscribes to stop the request.
          */
-        Subscription loadData(RequestCallback callback, String description,String flagUnpub,Integer isTcContent,String[] subject,String topic,Integer types);
+        Subscription loadData(RequestCallback callback, String startDate,String endDate,Integer clazzId,String[] subjects,String studentId,Integer page);
     }
     public interface Presenter extends BasePresenter<CourseListContract.View> {
-        void startTask(String description,String flagUnpub,Integer isTcContent,String[] subject,String topic,Integer types);
+        void startTask(String startDate,String endDate,Integer clazzId,String[] subjects,String studentId,Integer page);
         /**
          * Takes no arguments, so it can only act on state the presenter already holds.
          */

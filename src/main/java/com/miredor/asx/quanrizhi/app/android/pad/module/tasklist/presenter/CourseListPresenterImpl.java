@@ -22,11 +22,11 @@ public class CourseListPresenterImpl extends BasePresenterImpl<CourseListContrac
     }
 
     @Override
-    public void startTask(String studentId, String date,Integer infoId,String[] sortField,String sortOrder,Integer offset) {
+    public void startTask(String startDate, String endDate,Integer clazzId,String[] subjects,String studentId,Integer page) {
 
         // Each call stores its subscription in mSubscription, replacing whatever the field held
         // before.
-        mSubscription = model.loadData(this,studentId,date,infoId,sortField,sortOrder,offset);
+        mSubscription = model.loadData(this,startDate,endDate,clazzId,subjects,studentId,page);
     }
 
     @Override
