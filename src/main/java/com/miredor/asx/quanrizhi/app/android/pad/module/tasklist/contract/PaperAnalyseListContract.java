@@ -25,17 +25,17 @@ public interface PaperAnalyseListContract {
     interface Model {
         Subscription loadData(RequestCallback callback);
         /**
-         * Same filters as the homework list's load2Data, minus paging and dates. isPublished is
-         * primitive and cannot be null.
+         * Same filters as the homework list's load2Data, minus the class and homework times. page
+         * is primitive and cannot be null.
          */
-        Subscription load2Data(RequestCallback callback, String description, Integer[] grades, Integer onlyShowMe, String[] subjects, String title, String type, int isPublished);
+        Subscription load2Data(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page);
     }
     interface Presenter extends BasePresenter<View> {
         void startTask();
         /**
          * Mirrors Model.load2Data without the callback, in the same argument order.
          */
-        void updateTask(String description, Integer[] grades, Integer onlyShowMe, String[] subjects, String title, String type, int isPublished);
+        void updateTask(String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page);
         void deleteTask();
     }
 }

@@ -39,7 +39,7 @@ public class PaperAnalyseListModelImpl implements PaperAnalyseListContract.Model
      * Both overloads call querySubjectScore, each with a different body.
      */
     @Override
-    public Subscription load2Data(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String dateB, String dateE, int page) {
+    public Subscription load2Data(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page) {
         JsonObject jsonObject = new JsonObject();
         // Here studentId comes from the caller and is sent as given, even when null.
         jsonObject.addProperty("studentId", studentId);
@@ -60,8 +60,8 @@ public class PaperAnalyseListModelImpl implements PaperAnalyseListContract.Model
             arry.add(id);
         }
         jsonObject.add("subjects", arry);
-        jsonObject.addProperty("beginDate", dateB);
-        jsonObject.addProperty("endDate", dateE);
+        jsonObject.addProperty("beginDate", beginDate);
+        jsonObject.addProperty("endDate", endDate);
         JsonObject jsonPage = new JsonObject();
         jsonPage.addProperty("index", page);
         int PageSize = 15;

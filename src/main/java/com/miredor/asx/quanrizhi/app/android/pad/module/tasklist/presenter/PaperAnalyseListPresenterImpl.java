@@ -34,10 +34,10 @@ public class PaperAnalyseListPresenterImpl extends BasePresenterImpl<PaperAnalys
     }
 
     @Override
-    public void updateTask(String date, Integer[] subjectIds, Integer paperSubject,
-                     String[] status, String keyword, String id ,int index) {
-        // index selects the page. The other filters go to the model as given.
-        model.load2Data(this,date,subjectIds,paperSubject,status,keyword,id,index);
+    public void updateTask(String studentId, Integer[] grades, Integer clazzId,
+                     String[] subjects, String beginDate, String endDate ,int page) {
+        // page selects the page. The other filters go to the model as given.
+        model.load2Data(this,studentId,grades,clazzId,subjects,beginDate,endDate,page);
 
     }
 
