@@ -28,9 +28,9 @@ public class HomeWorkListContract {
         Subscription loadData(RequestCallback callback);
         /**
          * Eleven filter arguments are passed by position, and several share a type. Only
-         * isPublished is a primitive int, so it can never be null, while the boxed ones can.
+         * page is a primitive int, so it can never be null, while the boxed ones can.
          */
-        Subscription load2Data(RequestCallback callback, String description, Integer[] grades, Integer onlyShowMe, String[] subjects, String title, String type, Integer pageNo, Integer pageSize, String beginDate, String  endDate, int isPublished);
+        Subscription load2Data(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime, int page);
         //老师评语
         Subscription submitFeedback(Action1<HomeworkStudentFeedback> processor,HwFeedbackEntity hfe);
     }
@@ -41,7 +41,7 @@ public class HomeWorkListContract {
          * Mirrors Model.load2Data without the callback. Keep both parameter lists in the same
          * order when changing either one.
          */
-        void updateTask(String description, Integer[] grades, Integer onlyShowMe, String[] subjects, String title, String type, Integer pageNo, Integer pageSize, String beginDate, String  endDate, int isPublished);
+        void updateTask(String studentId, Integer[] grades, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime, int page);
         void deleteTask();
         void submitFeedback(HwFeedbackEntity hfe);
     }

@@ -46,7 +46,7 @@ public class HomeWorkListModelImpl implements HomeWorkListContract.Model {
      * empty lists.
      */
     @Override
-    public Subscription load2Data(RequestCallback callback, String studentId, Integer[] gradeIds, Integer clazzId, String[] subjects, String dateSearchDI, String dateSearchDEnd, Integer timeICStart, Integer timeICEnd, String timeHWDStar, String timeHWDEnd,
+    public Subscription load2Data(RequestCallback callback, String studentId, Integer[] gradeIds, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime,
                                   int page) {
         //获取全部作业
         JsonObject jsonObject = new JsonObject();
@@ -68,14 +68,14 @@ public class HomeWorkListModelImpl implements HomeWorkListContract.Model {
         }
         jsonObject.add("subjects", arry);
         //上课时间
-        jsonObject.addProperty("classDateBegin", dateSearchDI);
-        jsonObject.addProperty("classDateEnd", dateSearchDEnd);
+        jsonObject.addProperty("classDateBegin", classDateBegin);
+        jsonObject.addProperty("classDateEnd", classDateEnd);
 //      上课时间段
-        jsonObject.addProperty("classBeginTime", timeICStart);
-        jsonObject.addProperty("classEndTime", timeICEnd);
+        jsonObject.addProperty("classBeginTime", classBeginTime);
+        jsonObject.addProperty("classEndTime", classEndTime);
 //        作业提交时间段
-        jsonObject.addProperty("hwBeginTime", timeHWDStar);
-        jsonObject.addProperty("hwEndTIme", timeHWDEnd);
+        jsonObject.addProperty("hwBeginTime", hwBeginTime);
+        jsonObject.addProperty("hwEndTIme", hwEndTime);
         if (homeworkType > 0) {
             jsonObject.addProperty("homeworkType", homeworkType);
         }

@@ -54,24 +54,24 @@ public class HomeWorkListPresenterImpl extends BasePresenterImpl<HomeWorkListCon
      * 更新本页的分页
      *
      * @param studentId
-     * @param courseIds
-     * @param classId
-     * @param tags
-     * @param keyword
-     * @param date
-     * @param status
-     * @param dueStatus
-     * @param sortField
-     * @param sortOrder
-     * @param index
+     * @param grades
+     * @param clazzId
+     * @param subjects
+     * @param classDateBegin
+     * @param classDateEnd
+     * @param classBeginTime
+     * @param classEndTime
+     * @param hwBeginTime
+     * @param hwEndTime
+     * @param page
      */
     @Override
-    public void updateTask(String studentId, Integer[] courseIds, Integer classId, String[] tags,
-                           String keyword, String date, Integer status, Integer dueStatus,
-                           String sortField, String sortOrder, int index) {
-        // index is the page to fetch. Every filter goes to the model unchanged.
-        mCompositeSubscription.add(model.load2Data(this, studentId, courseIds, classId, tags, keyword, date, status,
-                dueStatus, sortField, sortOrder, index));
+    public void updateTask(String studentId, Integer[] grades, Integer clazzId, String[] subjects,
+                           String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime,
+                           String hwBeginTime, String hwEndTime, int page) {
+        // page is the page to fetch. Every filter goes to the model unchanged.
+        mCompositeSubscription.add(model.load2Data(this, studentId, grades, clazzId, subjects, classDateBegin, classDateEnd, classBeginTime,
+                classEndTime, hwBeginTime, hwEndTime, page));
     }
 
     @Override
