@@ -18,15 +18,15 @@ public class TaskListContract{
     }
     public interface Model {
         /**
-         * endDate comes before startDate. Both are Strings, so swapping them still compiles.
+         * startDate comes before endDate. Both are Strings, so swapping them still compiles.
          */
-        Subscription loadData(RequestCallback callback, String endDate, String startDate, String[] types) ;
+        Subscription loadData(RequestCallback callback, String startDate, String endDate, String[] subjects) ;
 
     }
     public interface Presenter extends BasePresenter<TaskListContract.View> {
        /**
-        * Keeps the same endDate-then-startDate order as Model.loadData.
+        * Keeps the same startDate-then-endDate order as Model.loadData.
         */
-       void changeTime(String endDate, String startDate, String[] types);
+       void changeTime(String startDate, String endDate, String[] subjects);
     }
 }

@@ -20,10 +20,10 @@ public class TaskListPresenterImpl extends BasePresenterImpl<TaskListContract.Vi
 
 
     @Override
-    public void changeTime(String startime, String endtime, String [] uname) {
+    public void changeTime(String startDate, String endDate, String [] subjects) {
         // Nothing loads until a range is chosen, and each change replaces mSubscription with a
-        // request for the new dates and names.
-        mSubscription=model.loadData(this,startime,endtime,uname);
+        // request for the new dates and subjects.
+        mSubscription=model.loadData(this,startDate,endDate,subjects);
     }
 
     @Override
