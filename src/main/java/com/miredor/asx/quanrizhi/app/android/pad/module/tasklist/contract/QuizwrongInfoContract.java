@@ -29,7 +29,7 @@ public class QuizwrongInfoContract {
          * Unlike submitWrongType, this reports through a RequestCallback. It also declares throws
          * Exception, so callers must handle it.
          */
-        Subscription upload(RequestCallback callback, String filePath, Integer preId, Integer quizcfgId, Integer bindId) throws Exception;
+        Subscription upload(RequestCallback callback, String filePath, Integer quizId, Integer sourceType, Integer sourceId) throws Exception;
     }
 
     public interface Presenter extends BasePresenter<QuizwrongInfoContract.View> {
@@ -41,6 +41,6 @@ public class QuizwrongInfoContract {
          * Mirrors Model.upload's arguments without the callback. The presenter must deal with the
          * checked Exception itself, since this method declares none.
          */
-        void uploadImg(String path, Integer preId, Integer quizcfgId, Integer bindId);
+        void uploadImg(String path, Integer quizId, Integer sourceType, Integer sourceId);
     }
 }

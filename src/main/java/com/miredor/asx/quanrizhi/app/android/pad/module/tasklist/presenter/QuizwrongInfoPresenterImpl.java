@@ -56,10 +56,10 @@ public class QuizwrongInfoPresenterImpl extends BasePresenterImpl<QuizwrongInfoC
     }
 
     @Override
-    public void uploadImg(String path,Integer quizId,Integer pageIndex,Integer isError) {
+    public void uploadImg(String path,Integer quizId,Integer sourceType,Integer sourceId) {
         try{
 
-            Subscription subscription=model.upload(this,path,quizId,pageIndex,isError);
+            Subscription subscription=model.upload(this,path,quizId,sourceType,sourceId);
             // Uploads go into the composite instead of mSubscription, so several can be tracked at
             // once without displacing the load.
             mCompositeSubscription.add(subscription);
