@@ -19,7 +19,7 @@ public interface UploadContract {
         /**
          * Declares Exception, so every caller must catch or rethrow it.
          */
-        Subscription upload(RequestCallback callback, Map<String, Uri> picture, String quizId, String type) throws Exception;
+        Subscription upload(RequestCallback callback, Map<String, Uri> bitmapUris, String subject, String quizType) throws Exception;
     }
 
     interface View extends BaseView<Presenter> {
@@ -27,6 +27,6 @@ public interface UploadContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void uploadQuiz(Map<String,Uri> picture, String quizId, String type);
+        void uploadQuiz(Map<String,Uri> bitmapUris, String subject, String quizType);
     }
 }

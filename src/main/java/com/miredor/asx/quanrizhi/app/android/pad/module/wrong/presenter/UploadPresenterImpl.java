@@ -22,11 +22,11 @@ public class UploadPresenterImpl extends BasePresenterImpl<UploadContract.View, 
     }
 
     @Override
-    public void uploadQuiz(Map<String, Uri> list, String subject, String quizType) {
+    public void uploadQuiz(Map<String, Uri> bitmapUris, String subject, String quizType) {
 
         try {
             // An exception from reading or encoding the images is printed and reported to the view.
-            mCompositeSubscription.add(model.upload(this, list,subject,quizType));
+            mCompositeSubscription.add(model.upload(this, bitmapUris,subject,quizType));
         } catch (Exception e) {
             e.printStackTrace();
             view.ShowToast("上传失败");
