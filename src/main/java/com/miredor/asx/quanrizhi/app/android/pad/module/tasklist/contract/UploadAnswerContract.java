@@ -17,7 +17,7 @@ import rx.Subscription;
  */
 public interface UploadAnswerContract {
     interface Presenter extends BasePresenter<View> {
-        void uploadQuiz(Map<String, Uri> map, Map<String, ProgressListener> progressListenerMap, Integer bindId, String currentDate);
+        void uploadQuiz(Map<String, Uri> map, Map<String, ProgressListener> progressListenerMap, Integer homeworkId, String studentId);
     }
 
     interface View extends BaseView<Presenter> {
@@ -29,6 +29,6 @@ public interface UploadAnswerContract {
          * means every caller must catch or declare it.
          */
         Subscription upload(RequestCallback callback, Map<String, Uri> map,Map<String,
-                ProgressListener> progressListenerMap, Integer bindId, String currentDate) throws Exception;
+                ProgressListener> progressListenerMap, Integer homeworkId, String studentId) throws Exception;
     }
 }

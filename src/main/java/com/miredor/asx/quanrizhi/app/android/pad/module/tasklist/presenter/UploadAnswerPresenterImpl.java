@@ -25,12 +25,12 @@ public class UploadAnswerPresenterImpl extends BasePresenterImpl<UploadAnswerCon
     }
 
     @Override
-    public void uploadQuiz(Map<String, Uri> dataImages,Map<String, ProgressListener> listeners, Integer quizId, String useranswerId) {
+    public void uploadQuiz(Map<String, Uri> dataImages,Map<String, ProgressListener> listeners, Integer homeworkId, String studentId) {
         try{
             // Kept in mSubscription, so a second upload replaces the reference to the first. An
             // exception thrown while building the request is printed, and the view gets a failure
             // toast.
-            Subscription subscription=model.upload(this,dataImages,listeners,quizId,useranswerId);
+            Subscription subscription=model.upload(this,dataImages,listeners,homeworkId,studentId);
             mSubscription=subscription;
         }catch (Exception e){
             e.printStackTrace();
