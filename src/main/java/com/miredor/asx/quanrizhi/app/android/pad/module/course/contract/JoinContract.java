@@ -16,18 +16,18 @@ public class JoinContract {
 
     public interface Model{
         /**
-         * CourseActivity's join button leads here with isJoin true.
+         * CourseActivity's join button leads here with agree true.
          */
-        void loadData(RequestWsCallback requestCallback,Integer type,Boolean isJoin);
+        void loadData(RequestWsCallback requestCallback,Integer courseId,Boolean agree);
 
     }
 
     public interface Presenter extends BasePresenter<View>{
         /**
-         * TYPE is the JoinFragment type, which CourseActivity defaults to 1 when the entity has
+         * type is the JoinFragment type, which CourseActivity defaults to 1 when the entity has
          * none.
          */
-        void onclicke(CourseBeginEntity entity,Boolean isJoin,int TYPE);
+        void onclicke(CourseBeginEntity entity,Boolean agree,int type);
     }
 
 }

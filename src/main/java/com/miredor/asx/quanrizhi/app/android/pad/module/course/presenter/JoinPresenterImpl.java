@@ -52,12 +52,12 @@ public class JoinPresenterImpl implements JoinContract.Presenter,RequestWsCallba
 
 
     @Override
-    public void onclicke(CourseBeginEntity entity, Boolean agree, int mType) {
+    public void onclicke(CourseBeginEntity entity, Boolean agree, int type) {
         // These fields are kept because the reply callback only receives the raw string. Each
         // click overwrites them, so a reply uses the latest click's values.
         courseId = entity.getResponse().getCourseId();
         this.entity = entity;
-        this.mType = mType;
+        this.mType = type;
         model.loadData(this,courseId,agree);
     }
 
