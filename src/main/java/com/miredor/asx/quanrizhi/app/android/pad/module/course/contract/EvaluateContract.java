@@ -22,18 +22,18 @@ public class EvaluateContract {
     }
 
     public interface Model{
-        Subscription loadData(RequestCallback requestCallback,Map<String, String> Params, String method,Map<String, String> request);
+        Subscription loadData(RequestCallback requestCallback,Map<String, String> datas, String evaluate,Map<String, String> extraMap);
         /**
          * Unlike loadData, this reports through RequestWsCallback and returns no Subscription, so
          * its caller cannot unsubscribe it.
          */
-        void evaluateData(RequestWsCallback requestWsCallback,Map<String, String> Params, String method,Map<String, String> request);
+        void evaluateData(RequestWsCallback requestWsCallback,Map<String, String> datas, String evaluate,Map<String, String> extraMap);
     }
 
     public interface Presenter extends BasePresenter<View>{
         /**
-         * The presenter passes the same Params, method and request maps through to the model.
+         * The presenter passes the same datas, evaluate and extraMap through to the model.
          */
-        void onclicke(Map<String, String> Params, String method,Map<String, String> request);
+        void onclicke(Map<String, String> datas, String evaluate,Map<String, String> extraMap);
     }
 }
