@@ -32,23 +32,23 @@ public class ReviewFeedbackContract {
          */
         CourseReviewEntity getCourseReviewData();
 
-        void commitReviewForStudent(RequestWsCallback requestCallback,String method,Map<Integer, ReviewFeedbackItemEntity> feedbackItemMap);//评价
+        void commitReviewForStudent(RequestWsCallback requestCallback,String courseId,Map<Integer, ReviewFeedbackItemEntity> feedbackItemMap);//评价
 
         /**
-         * The course id and three separate scores go out together. submitData takes the same four
-         * values in the same order.
+         * The item's type, id, tagContentId and feedback go out together. submitData takes the same
+         * four values in the same order.
          */
-        void reviewFeedback(RequestWsCallback requestCallback,Integer courseId,Integer wordScore,Integer voiceScore,Integer classroomScore);
+        void reviewFeedback(RequestWsCallback requestCallback,Integer type,Integer id,Integer tagContentId,Integer feedback);
     }
 
     public interface Presenter extends BasePresenter<View> {
-        void commitReviewForStudent(String method,Map<Integer, ReviewFeedbackItemEntity> feedbackItemMap);//评价
+        void commitReviewForStudent(String courseId,Map<Integer, ReviewFeedbackItemEntity> feedbackItemMap);//评价
 
         /**
-         * The argument order must match reviewFeedback on the model: course id, word, voice, then
-         * classroom score.
+         * The argument order must match reviewFeedback on the model: type, id, tagContentId, then
+         * feedback.
          */
-        void submitData(Integer courseId,Integer wordScore,Integer voiceScore,Integer classroomScore);//评分提交
+        void submitData(Integer type,Integer id,Integer tagContentId,Integer feedback);//评分提交
     }
 
 }
