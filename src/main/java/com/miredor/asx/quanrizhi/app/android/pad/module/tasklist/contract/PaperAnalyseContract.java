@@ -22,11 +22,11 @@ public interface PaperAnalyseContract {
     }
     interface Model {
         /**
-         * studentId is boxed and may be null.
+         * paperId is boxed and may be null.
          */
-        Subscription loadData(RequestCallback callback, Integer studentId);
+        Subscription loadData(RequestCallback callback, Integer paperId);
     }
     interface Presenter extends BasePresenter<View> {
-        void startTask(Integer studentId);
+        void startTask(Integer paperId);
     }
 }

@@ -6,7 +6,7 @@ import com.miredor.asx.quanrizhi.app.android.pad.entity.InfoStuPaperAnalyseEntit
 import com.miredor.asx.quanrizhi.app.android.pad.module.tasklist.contract.PaperAnalyseContract;
 
 /**
- * Presenter for one paper analysis, fetched by index.
+ * Presenter for one paper analysis, fetched by paper id.
  */
 public class PaperAnalysePresenterImpl extends BasePresenterImpl<PaperAnalyseContract.View,InfoStuPaperAnalyseEntity> implements PaperAnalyseContract.Presenter,RequestCallback<InfoStuPaperAnalyseEntity>{
     PaperAnalyseContract.Model model;
@@ -35,9 +35,9 @@ public class PaperAnalysePresenterImpl extends BasePresenterImpl<PaperAnalyseCon
     }
 
     @Override
-    public void startTask(Integer index) {
-        // index picks which analysis to load. The result arrives at requestSuccess.
-        model.loadData(this,index);
+    public void startTask(Integer paperId) {
+        // paperId picks which analysis to load. The result arrives at requestSuccess.
+        model.loadData(this,paperId);
 
     }
 }
