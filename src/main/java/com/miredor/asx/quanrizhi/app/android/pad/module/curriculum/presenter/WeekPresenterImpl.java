@@ -118,7 +118,7 @@ public class WeekPresenterImpl extends BasePresenterImpl<WeekContract.View, Clas
      * other subscriptions.
      */
     @Override
-    public void joinClassRoom(String roomId) {
+    public void joinClassRoom(String courseId) {
         mCompositeSubscription.add(model.join(new Action1<Object>() {
             @Override
             public void call(Object response) {
@@ -156,7 +156,7 @@ public class WeekPresenterImpl extends BasePresenterImpl<WeekContract.View, Clas
                 KLog.e(throwable.getMessage());
                 view.ShowToast(throwable.getMessage());
             }
-        }, roomId));
+        }, courseId));
 
     }
 
