@@ -26,8 +26,8 @@ public class PlanListContract{
 
     }
     /**
-     * Three separate loads. loadData fetches tags, load2Data fetches the tree for the given target
-     * infos, and load3Data fetches tag info for one frameId.
+     * Three separate loads. loadData fetches tags, loadFrameInfoTargets fetches the tree for the
+     * given target infos, and loadTagInfo fetches tag info for one frameId.
      */
     public interface Model {
         /**
@@ -36,7 +36,7 @@ public class PlanListContract{
          * @param info
          * @return
          */
-        Subscription load2Data(RequestCallback callback,List<LearnTargetInfoForApp.InfosBean> info);
+        Subscription loadFrameInfoTargets(RequestCallback callback,List<LearnTargetInfoForApp.InfosBean> info);
 
         /**
          * 获取标签的信息
@@ -44,7 +44,7 @@ public class PlanListContract{
          * @param frameId 树的id
          * @return
          */
-        Subscription load3Data(RequestCallback callback, int frameId);
+        Subscription loadTagInfo(RequestCallback callback, int frameId);
 
         /**
          * 获取标签
@@ -55,7 +55,7 @@ public class PlanListContract{
     }
     public interface Presenter extends BasePresenter<PlanListContract.View> {
         /**
-         * Takes the same primitive int frameId as Model.load3Data, so no null can be passed.
+         * Takes the same primitive int frameId as Model.loadTagInfo, so no null can be passed.
          */
         void tagInfo(int frameId);
     }

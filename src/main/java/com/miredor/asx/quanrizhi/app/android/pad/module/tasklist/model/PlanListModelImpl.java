@@ -41,7 +41,7 @@ public class PlanListModelImpl implements PlanListContract.Model {
      * stream with an error.
      */
     @Override
-    public Subscription load2Data(RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> infosBeanList) {
+    public Subscription loadFrameInfoTargets(RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> infosBeanList) {
         // one target request per bean; each result carries its source bean
         return Observable.from(infosBeanList)
                 .flatMap(new Func1<LearnTargetInfoForApp.InfosBean, Observable<FrameInfoTargetEntity>>() {
@@ -77,9 +77,9 @@ public class PlanListModelImpl implements PlanListContract.Model {
     }
 
     @Override
-    public Subscription load3Data(RequestCallback callback, int materialId) {
+    public Subscription loadTagInfo(RequestCallback callback, int materialId) {
         JsonObject jsonObject = new JsonObject();
-        // materialId is sent under the key id, as in load2Data.
+        // materialId is sent under the key id, as in loadFrameInfoTargets.
         jsonObject.addProperty("id", materialId);
         return RetrofitManager.getInstance(1).create(HttpService.class)
                 .knowledgeTagInfo(jsonObject)

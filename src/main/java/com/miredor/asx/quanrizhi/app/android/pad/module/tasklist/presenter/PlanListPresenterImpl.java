@@ -59,11 +59,11 @@ public class PlanListPresenterImpl extends BasePresenterImpl<PlanListContract.Vi
         if (data instanceof LearnTargetInfoForApp) {
             LearnTargetInfoForApp appEntity = (LearnTargetInfoForApp) data;
             // total is reset on every targets result. With zero targets the progress is hidden
-            // here, and load2Data is still called with the empty list.
+            // here, and loadFrameInfoTargets is still called with the empty list.
             total = appEntity.getInfos().size();
             if (total == 0)
                 view.hideProgress();
-            mCompositeSubscription.add(model.load2Data(this, appEntity.getInfos()));
+            mCompositeSubscription.add(model.loadFrameInfoTargets(this, appEntity.getInfos()));
         } else if (data instanceof FrameInfoTargetEntity) {
             FrameInfoTargetEntity entity = (FrameInfoTargetEntity) data;
             List<FrameInfoTargetEntity.ItemsBean> itemsBeen = entity.getItems();
@@ -84,6 +84,6 @@ public class PlanListPresenterImpl extends BasePresenterImpl<PlanListContract.Vi
 
     @Override
     public void tagInfo(int id) {
-        mCompositeSubscription.add(model.load3Data(this, id));
+        mCompositeSubscription.add(model.loadTagInfo(this, id));
     }
 }
