@@ -34,18 +34,16 @@ public class QuizWrongContract {
 
     public interface Model {
         /**
-         * 获取学生教师详情
-         *
          * @param callback
          * @return
          */
-        Subscription load2Data(RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> info);
+        Subscription loadFrameInfoTargets(RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> info);
 
         /**
          * Sixteen positional arguments, and only pageIndex is a primitive int. Presenter.updateTask
          * repeats this order exactly, so change the two together.
          */
-        Subscription load3Data(RequestCallback callback, Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNums, String teacherId, String studentId, Integer quizType, Integer sourceId, Integer wrongType, String startUploadTime, String endUploadTime, String startDoTime, String endDoTime, Integer inQuiz, int pageIndex);
+        Subscription loadWrongQuizzes(RequestCallback callback, Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNums, String teacherId, String studentId, Integer quizType, Integer sourceId, Integer wrongType, String startUploadTime, String endUploadTime, String startDoTime, String endDoTime, Integer inQuiz, int pageIndex);
 
         Subscription loadData(RequestCallback callback);
     }

@@ -35,7 +35,7 @@ public class QuizWrongModelImpl implements QuizWrongContract.Model {
 
 
     @Override
-    public Subscription load2Data(final RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> list) {
+    public Subscription loadFrameInfoTargets(final RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> list) {
         // Sends one request per list entry. flatMap does not keep completion order, so results can
         // reach the callback in any order. An empty list completes without any request.
         return Observable.from(list)
@@ -67,7 +67,7 @@ public class QuizWrongModelImpl implements QuizWrongContract.Model {
     }
 
     @Override
-    public Subscription load3Data(RequestCallback callback
+    public Subscription loadWrongQuizzes(RequestCallback callback
             , Integer[] tagIds
             , Integer[] grades
             , String[] subjects, Integer[] feedback

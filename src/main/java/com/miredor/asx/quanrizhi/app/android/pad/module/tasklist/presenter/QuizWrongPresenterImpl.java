@@ -40,7 +40,7 @@ public class QuizWrongPresenterImpl extends BasePresenterImpl<QuizWrongContract.
             if(total ==0)
                 view.hideProgress();
             else
-            mCompositeSubscription.add(model.load2Data(this,appEntity.getInfos()));
+            mCompositeSubscription.add(model.loadFrameInfoTargets(this,appEntity.getInfos()));
         }else if(data instanceof FrameInfoTargetEntity){
             FrameInfoTargetEntity entity = (FrameInfoTargetEntity)data;
             List<FrameInfoTargetEntity.ItemsBean> itemsBeen = entity.getItems();
@@ -86,9 +86,9 @@ public class QuizWrongPresenterImpl extends BasePresenterImpl<QuizWrongContract.
                            String studentId, Integer quizType, Integer sourceId, Integer wrongType,
                            String startUploadTime, String endUploadTime, String startDoTime, String endDoTime, Integer inQuiz, int pageIndex) {
         // Stored before the request so the result can be labelled with it. pageIndex is also
-        // passed on to load3Data.
+        // passed on to loadWrongQuizzes.
         this.index  =pageIndex;
-        mCompositeSubscription.add(model.load3Data(this, tagIds, grades, subjects, feedback,
+        mCompositeSubscription.add(model.loadWrongQuizzes(this, tagIds, grades, subjects, feedback,
                 wrongNums, teacherId, studentId, quizType, sourceId, wrongType, startUploadTime, endUploadTime, startDoTime
         , endDoTime, inQuiz,pageIndex));
 
