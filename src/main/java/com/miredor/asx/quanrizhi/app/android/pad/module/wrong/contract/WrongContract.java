@@ -23,13 +23,13 @@ public interface WrongContract {
         /**
          * Loads data for the given infos list.
          */
-        Subscription load2Data(RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> infos);
+        Subscription loadFrameInfoTargets(RequestCallback callback, List<LearnTargetInfoForApp.InfosBean> infos);
 
         /**
          * Filter list matches Presenter.updateTask apart from the callback, so a new filter must
          * be added to both. Only index is a primitive and cannot be null.
          */
-        Subscription load3Data(RequestCallback callback, Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNum,
+        Subscription loadWrongQuizzes(RequestCallback callback, Integer[] tagIds, Integer[] grades, String[] subjects, Integer[] feedback, Integer[] wrongNum,
                                String teacherId, String studentId, Integer quizType, Integer sourceId, Integer wrongType, String startUploadTime, String endUploadTime,
                                String startDoTime, String endDoTime, Integer inQuiz, int index);
 

@@ -44,7 +44,7 @@ public class WrongModelImpl implements WrongContract.Model {
     }
 
     @Override
-    public Subscription load2Data(RequestCallback callbak, List<LearnTargetInfoForApp.InfosBean> data) {
+    public Subscription loadFrameInfoTargets(RequestCallback callbak, List<LearnTargetInfoForApp.InfosBean> data) {
         // One frame request per learning target; flatMap merges them, so results reach the
         // callback one at a time and in arrival order, not list order.
         return Observable.from(data).flatMap(new Func1<LearnTargetInfoForApp.InfosBean, Observable<FrameInfoTargetEntity>>() {
@@ -74,7 +74,7 @@ public class WrongModelImpl implements WrongContract.Model {
      * JSON instead of being sent.
      */
     @Override
-    public Subscription load3Data(RequestCallback callbak,
+    public Subscription loadWrongQuizzes(RequestCallback callbak,
                                   Integer[] tagIds,
                                   Integer[] grades,
                                   String[] subjects,

@@ -62,7 +62,7 @@ public class WrongPresenterImpl extends BasePresenterImpl<WrongContract.View, Ob
                             int index) {
         // Kept so the query result can be tagged with the page it was requested for.
         this.index=index;
-        mCompositeSubscription.add(model.load3Data(this,
+        mCompositeSubscription.add(model.loadWrongQuizzes(this,
                  tagIds,
                  grades,subjects,feedback,
                  wrongNum,teacherId,studentId,quizType,
@@ -88,7 +88,7 @@ public class WrongPresenterImpl extends BasePresenterImpl<WrongContract.View, Ob
             if (total==0){
                 view.hideProgress();
             }else {
-                mCompositeSubscription.add(model.load2Data(this, data.getInfos()));
+                mCompositeSubscription.add(model.loadFrameInfoTargets(this, data.getInfos()));
             }
         } else if (result instanceof FrameInfoTargetEntity) {
             FrameInfoTargetEntity entity = (FrameInfoTargetEntity) result;
