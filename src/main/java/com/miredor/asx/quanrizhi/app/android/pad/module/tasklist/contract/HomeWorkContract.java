@@ -46,7 +46,7 @@ public class HomeWorkContract {
         Subscription load2Data(RequestCallback callback);
         //上传图片
         Subscription uploadImg(Action1<UploadOtherEntity> processor, Action1<Throwable> errorProcessor, String imagePath) throws Exception;
-        Subscription load3Data(RequestCallback callback,String studentId,Integer homeworkId);
+        Subscription loadCorrection(RequestCallback callback,String studentId,Integer homeworkId);
     }
     /**
      * addForApp and addForAppText take no homeworkId, while Model.upload and Model.uploadText need

@@ -92,7 +92,7 @@ public class HomeWorkModelImpl implements HomeWorkContract.Model {
     }
 
     @Override
-    public Subscription load3Data(RequestCallback callback, String studentId, Integer homeworkId) {
+    public Subscription loadCorrection(RequestCallback callback, String studentId, Integer homeworkId) {
         // 检测批改 作业
         JsonObject jsonObject = new JsonObject();
         // When StringUtil.isEmpty reports the id empty, the cached user's id is used instead,
@@ -228,7 +228,7 @@ public class HomeWorkModelImpl implements HomeWorkContract.Model {
     public Subscription submitHomework(Action1<HwSubmitEntity> action1, Integer infoId, String studentId) {
         JsonObject o = new JsonObject();
         o.addProperty("infoId", infoId);
-        // Sent as given. There is no fallback to the cached user here, unlike load3Data.
+        // Sent as given. There is no fallback to the cached user here, unlike loadCorrection.
         o.addProperty("studentId", studentId);
         return RetrofitManager.getInstance(1).create(HttpService.class)
                 .submitHomework(o)

@@ -68,7 +68,7 @@ public class HomeWorkPresenterImpl extends BasePresenterImpl<HomeWorkContract.Vi
                 ((HomeWorkFragment) view).setHomeworkId(homeworkId);
                 // Second step: fetch the correction record for this homework. Its result comes
                 // back into this method as HomeworkQueryCorrect.
-                model.load3Data(this, studentId, homeworkQueryQuiz.getId());
+                model.loadCorrection(this, studentId, homeworkQueryQuiz.getId());
             }
 
         } else if (object instanceof HomeworkQueryCorrect) {
