@@ -30,7 +30,7 @@ public class HomeWorkListContract {
          * Eleven filter arguments are passed by position, and several share a type. Only
          * page is a primitive int, so it can never be null, while the boxed ones can.
          */
-        Subscription load2Data(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime, int page);
+        Subscription loadFiltered(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime, int page);
         //老师评语
         Subscription submitFeedback(Action1<HomeworkStudentFeedback> processor,HwFeedbackEntity hfe);
     }
@@ -38,7 +38,7 @@ public class HomeWorkListContract {
     public interface Presenter extends BasePresenter<HomeWorkListContract.View> {
         void startTask();
         /**
-         * Mirrors Model.load2Data without the callback. Keep both parameter lists in the same
+         * Mirrors Model.loadFiltered without the callback. Keep both parameter lists in the same
          * order when changing either one.
          */
         void updateTask(String studentId, Integer[] grades, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime, int page);

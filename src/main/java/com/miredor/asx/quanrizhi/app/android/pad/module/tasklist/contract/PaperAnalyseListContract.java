@@ -25,15 +25,15 @@ public interface PaperAnalyseListContract {
     interface Model {
         Subscription loadData(RequestCallback callback);
         /**
-         * Same filters as the homework list's load2Data, minus the class and homework times. page
+         * Same filters as the homework list's loadFiltered, minus the class and homework times. page
          * is primitive and cannot be null.
          */
-        Subscription load2Data(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page);
+        Subscription loadFiltered(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page);
     }
     interface Presenter extends BasePresenter<View> {
         void startTask();
         /**
-         * Mirrors Model.load2Data without the callback, in the same argument order.
+         * Mirrors Model.loadFiltered without the callback, in the same argument order.
          */
         void updateTask(String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page);
         void deleteTask();

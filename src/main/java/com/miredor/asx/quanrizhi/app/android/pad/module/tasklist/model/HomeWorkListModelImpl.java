@@ -22,7 +22,7 @@ public class HomeWorkListModelImpl implements HomeWorkListContract.Model {
 
     /**
      * The constructor always replaces this value. A value of 0 or less keeps homeworkType out of
-     * load2Data requests.
+     * loadFiltered requests.
      */
     private int homeworkType = 2;
 
@@ -46,7 +46,7 @@ public class HomeWorkListModelImpl implements HomeWorkListContract.Model {
      * empty lists.
      */
     @Override
-    public Subscription load2Data(RequestCallback callback, String studentId, Integer[] gradeIds, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime,
+    public Subscription loadFiltered(RequestCallback callback, String studentId, Integer[] gradeIds, Integer clazzId, String[] subjects, String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime, String hwBeginTime, String hwEndTime,
                                   int page) {
         //获取全部作业
         JsonObject jsonObject = new JsonObject();

@@ -16,7 +16,7 @@ import rx.Subscription;
 public class PaperAnalyseListModelImpl implements PaperAnalyseListContract.Model {
 
     /**
-     * A null or empty type leaves the "type" key out of load2Data requests.
+     * A null or empty type leaves the "type" key out of loadFiltered requests.
      */
     private String type;
 
@@ -39,7 +39,7 @@ public class PaperAnalyseListModelImpl implements PaperAnalyseListContract.Model
      * Both overloads call querySubjectScore, each with a different body.
      */
     @Override
-    public Subscription load2Data(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page) {
+    public Subscription loadFiltered(RequestCallback callback, String studentId, Integer[] grades, Integer clazzId, String[] subjects, String beginDate, String endDate, int page) {
         JsonObject jsonObject = new JsonObject();
         // Here studentId comes from the caller and is sent as given, even when null.
         jsonObject.addProperty("studentId", studentId);

@@ -70,7 +70,7 @@ public class HomeWorkListPresenterImpl extends BasePresenterImpl<HomeWorkListCon
                            String classDateBegin, String classDateEnd, Integer classBeginTime, Integer classEndTime,
                            String hwBeginTime, String hwEndTime, int page) {
         // page is the page to fetch. Every filter goes to the model unchanged.
-        mCompositeSubscription.add(model.load2Data(this, studentId, grades, clazzId, subjects, classDateBegin, classDateEnd, classBeginTime,
+        mCompositeSubscription.add(model.loadFiltered(this, studentId, grades, clazzId, subjects, classDateBegin, classDateEnd, classBeginTime,
                 classEndTime, hwBeginTime, hwEndTime, page));
     }
 

@@ -37,7 +37,7 @@ public class PaperAnalyseListPresenterImpl extends BasePresenterImpl<PaperAnalys
     public void updateTask(String studentId, Integer[] grades, Integer clazzId,
                      String[] subjects, String beginDate, String endDate ,int page) {
         // page selects the page. The other filters go to the model as given.
-        model.load2Data(this,studentId,grades,clazzId,subjects,beginDate,endDate,page);
+        model.loadFiltered(this,studentId,grades,clazzId,subjects,beginDate,endDate,page);
 
     }
 
