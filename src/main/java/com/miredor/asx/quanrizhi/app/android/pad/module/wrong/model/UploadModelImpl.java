@@ -49,8 +49,8 @@ public class UploadModelImpl implements UploadContract.Model {
             // subscribes, so an I/O error is thrown out of upload() rather than delivered to the
             // callback.
             String encodedFile =Utils.encodeBase64File(path);
-            String xx="data:image/jpeg;base64,"+encodedFile;
-            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), xx);
+            String imageBase64="data:image/jpeg;base64,"+encodedFile;
+            RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), imageBase64);
             call.add(RetrofitManager.getInstance(1).create(HttpService.class)
                     .uploadOther(fileBody)//第一次请求获取返回来的 id
                     .flatMap(new Func1<UploadOtherEntity, Observable<UploadOtherEntity>>() {

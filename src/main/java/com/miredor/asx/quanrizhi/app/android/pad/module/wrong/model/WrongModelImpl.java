@@ -210,8 +210,8 @@ public class WrongModelImpl implements WrongContract.Model {
         // Reading and encoding happen before subscription, so a bad path throws to the caller
         // instead of reaching the callback.
         String encodedFile =Utils.encodeBase64File(path);
-        String xx="data:image/jpeg;base64,"+encodedFile;
-        RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), xx);
+        String imageBase64="data:image/jpeg;base64,"+encodedFile;
+        RequestBody fileBody = RequestBody.create(MediaType.parse("image/png"), imageBase64);
        return RetrofitManager.getInstance(1).create(HttpService.class)
                 .uploadOther(fileBody)//第一次请求获取返回来的 id
                .compose(RxUtil.rxCacheDb(new TypeToken<UploadOtherEntity>() {
