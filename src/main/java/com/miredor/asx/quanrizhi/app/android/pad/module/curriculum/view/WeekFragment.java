@@ -207,14 +207,14 @@ public class WeekFragment extends BaseFragment<WeekContract.Presenter> implement
             // ClassCastException.
             TableRow child=(TableRow) morningTable.getChildAt(i);
             for(int j=0;j<child.getChildCount();j++){
-                // The column (m) and row (n) are copied into finals so each listener keeps its own
+                // The column and row are copied into finals so each listener keeps its own
                 // cell.
-                final int m=j;
-                final int n=i;
+                final int column=j;
+                final int row=i;
                 child.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ShowToast("你点击了第"+(m+1)+"周,第"+(n+1)+"节课");
+                        ShowToast("你点击了第"+(column+1)+"周,第"+(row+1)+"节课");
                     }
                 });
             }
@@ -223,15 +223,15 @@ public class WeekFragment extends BaseFragment<WeekContract.Presenter> implement
         for(int i=0;i<afternoonTable.getChildCount();i++){
             TableRow child=(TableRow) afternoonTable.getChildAt(i);
             for(int j=0;j<child.getChildCount();j++){
-                final int m=j;
-                final int n=i;
+                final int column=j;
+                final int row=i;
                 child.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Lesson numbers continue from the earlier tables: afternoon rows count
                         // from 3 and night rows from 5. For example, afternoon row 0, column 2
                         // reads 第3周，第3节课.
-                        ShowToast("你点击了第"+(m+1)+"周，第"+(n+3)+"节课");
+                        ShowToast("你点击了第"+(column+1)+"周，第"+(row+3)+"节课");
                     }
                 });
             }
@@ -240,13 +240,13 @@ public class WeekFragment extends BaseFragment<WeekContract.Presenter> implement
         for(int i=0;i<nightTable.getChildCount();i++){
             TableRow child=(TableRow) nightTable.getChildAt(i);
             for(int j=0;j<child.getChildCount();j++){
-                final int m=j;
-                final int n=i;
+                final int column=j;
+                final int row=i;
 
                 child.getChildAt(j).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        ShowToast("你点击了第"+(m+1)+"周,第"+(n+5)+"节课");
+                        ShowToast("你点击了第"+(column+1)+"周,第"+(row+5)+"节课");
                     }
                 });
             }
