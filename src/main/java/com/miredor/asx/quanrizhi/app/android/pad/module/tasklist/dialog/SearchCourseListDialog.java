@@ -482,35 +482,35 @@ public class SearchCourseListDialog extends BaseDialog<SearchCourseListDialog> {
 
         datePicker.init(year, month, day, new DatePicker.OnDateChangedListener() {
             @Override
-            public void onDateChanged(DatePicker datePicker, int i, int i1, int i2) {
-                year = i;
-                month = i1;
-                day = i2;
+            public void onDateChanged(DatePicker datePicker, int pickedYear, int pickedMonth, int pickedDay) {
+                year = pickedYear;
+                month = pickedMonth;
+                day = pickedDay;
                 // The stored hour and minute are written back too, so changing the date keeps the
                 // time already chosen.
-                c.set(Calendar.YEAR, i);
-                c.set(Calendar.MONTH, i1);
-                c.set(Calendar.DAY_OF_MONTH, i2);
+                c.set(Calendar.YEAR, pickedYear);
+                c.set(Calendar.MONTH, pickedMonth);
+                c.set(Calendar.DAY_OF_MONTH, pickedDay);
                 c.set(Calendar.HOUR_OF_DAY, hour);
                 c.set(Calendar.MINUTE, minute);
-                mEditText.setText(i + "年" + (i1 + 1) + "月" + i2 + "日  " + hour + "时" + minute + "分");
+                mEditText.setText(pickedYear + "年" + (pickedMonth + 1) + "月" + pickedDay + "日  " + hour + "时" + minute + "分");
             }
         });
 
         timePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                hour = i;
-                minute = i1;
+            public void onTimeChanged(TimePicker timePicker, int pickedHour, int pickedMinute) {
+                hour = pickedHour;
+                minute = pickedMinute;
 
                 // The stored date is written back too, so changing the time keeps the day already
                 // chosen.
                 c.set(Calendar.YEAR, year);
                 c.set(Calendar.MONTH, month);
                 c.set(Calendar.DAY_OF_MONTH, day);
-                c.set(Calendar.HOUR_OF_DAY, i);
-                c.set(Calendar.MINUTE, i1);
-                mEditText.setText(year + "年" + (month + 1) + "月" + day + "日  " + i + "时" + i1 + "分");
+                c.set(Calendar.HOUR_OF_DAY, pickedHour);
+                c.set(Calendar.MINUTE, pickedMinute);
+                mEditText.setText(year + "年" + (month + 1) + "月" + day + "日  " + pickedHour + "时" + pickedMinute + "分");
             }
         });
         int pickerHour = hour;
