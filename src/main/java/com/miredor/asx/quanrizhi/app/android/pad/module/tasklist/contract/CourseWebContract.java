@@ -9,13 +9,13 @@ import rx.functions.Action1;
 public class CourseWebContract {
     public interface View extends BaseView<CourseWebContract.Presenter> {
         /**
-         * The Integer id is boxed, so the view may receive null.
+         * The Integer courseId is boxed, so the view may receive null.
          */
-        void updateView(Integer id);
+        void updateView(Integer courseId);
     }
 
     public interface Presenter extends BasePresenter<View> {
-        void updateTask(Integer id);
+        void updateTask(Integer courseId);
     }
 
     public interface Model {

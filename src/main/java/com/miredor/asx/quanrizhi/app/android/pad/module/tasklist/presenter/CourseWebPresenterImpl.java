@@ -35,7 +35,7 @@ public class CourseWebPresenterImpl extends BasePresenterImpl<CourseWebContract.
     }
 
     @Override
-    public void updateTask(Integer index) {
-        view.updateView(index);
+    public void updateTask(Integer courseId) {
+        view.updateView(courseId);
     }
 }
