@@ -46,9 +46,9 @@ public class CurrPresenterImpl extends BasePresenterImpl<CurrContract.View, Noti
     }
 
     @Override
-    public void getNotification(int skip, int limit) {
-        // skip and limit are passed through unchanged.
-        model.notification(this, skip, limit);
+    public void getNotification(int index, int pageSize) {
+        // index and pageSize are passed through unchanged.
+        model.notification(this, index, pageSize);
     }
 
 
