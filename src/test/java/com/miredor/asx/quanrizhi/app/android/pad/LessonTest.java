@@ -74,6 +74,12 @@ public class LessonTest extends AppTestBase {
         // and the reloaded pages follow the teacher too
         teacher("{\"obj\":\"course\",\"act\":\"switchContent\",\"data\":{\"action\":2,\"index\":1,\"link\":1}}");
         until("quiz 702", () -> Integer.valueOf(702).equals(page(lesson, 0).contentId));
+
+        // a turned tablet builds the screen again: its pages are loaded anew, not restored
+        started.get(started.size() - 1).recreate();
+        FragmentActivity turned = (FragmentActivity) started.get(started.size() - 1).get();
+        until("the pages again", () -> pager(turned).getAdapter() != null && pager(turned).getAdapter().getCount() == 10
+                && page(turned, 0).getView() != null && Integer.valueOf(701).equals(page(turned, 0).contentId));
     }
 
     @Test

@@ -123,7 +123,8 @@ public class LessonActivity extends BaseActivity implements LessonContract.View 
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // 各环节页由下面重新载入的内容建出（数据经构造方法传入，系统无法重建），不恢复旧页
+        super.onCreate(null);
         setContentView(R.layout.activity_lesson);
         unbinder = ButterKnife.bind(this);
         waitDialog = WaitDialog.getInstance(this);
