@@ -213,6 +213,16 @@ public class LessonTest extends AppTestBase {
         assertFalse(lesson.isFinishing());
     }
 
+    @Test
+    public void aLessonWithoutACourseNoteShowsThePlainPages() throws Exception {
+        restartServer(data -> data.getAsJsonObject("http").add("course/getCourseNote", com.google.gson.JsonNull.INSTANCE));
+        FragmentActivity lesson = joinLesson();
+        TemplateFragment quiz = page(lesson, 0);
+        ViewPager pages = (ViewPager) quiz.getView().findViewById(R.id.mPosterPager);
+        assertTrue(quiz.originalList.size() > 0);
+        assertEquals(quiz.originalList.size(), pages.getAdapter().getCount());
+    }
+
     // ---------------------------------------------------------------- helpers
 
     /** Logs in as the student, takes the teacher's "begin" and joins: the lesson screen with its tabs. */

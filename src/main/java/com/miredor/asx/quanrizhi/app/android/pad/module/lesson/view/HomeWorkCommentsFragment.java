@@ -170,10 +170,8 @@ public class HomeWorkCommentsFragment extends TemplateFragment<HomeWorkCommentsC
                     }
                 }
             }
-
-            // resList is filled only when a course note exists; otherwise it stays empty.
-            resList.addAll(stringList);
         }
+        resList.addAll(stringList);
 
 
         // The global switch flag decides whether the annotated pages or the original pages are

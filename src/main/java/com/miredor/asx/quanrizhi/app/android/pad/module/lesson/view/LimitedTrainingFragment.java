@@ -124,8 +124,8 @@ public class LimitedTrainingFragment extends TemplateFragment<LimitedTrainingCon
             String realUrl = "http://cdn.example/tmimg/" + name;
             imgUrls.add(realUrl);
         }
-        // originalList always holds the plain image URLs. resList is filled only when a course
-        // note exists; otherwise it stays empty after the clear.
+        // originalList always holds the plain image URLs. resList gets the same pages, with the
+        // course note's saved board images where it has them.
         originalList.clear();
         resList.clear();
         originalList.addAll(imgUrls);
@@ -151,11 +151,10 @@ public class LimitedTrainingFragment extends TemplateFragment<LimitedTrainingCon
                     }
                 }
             }
-            resList.addAll(imgUrls);
         }
+        resList.addAll(imgUrls);
 
-        // The switch picks the noted images or the originals. With the switch on and no course
-        // note, an empty list is passed.
+        // The switch picks the noted images or the originals.
         if(Constant.isIsSwitch()){
             initPoints(pointsLayout, mPosterPager, resList,0);
         }else{

@@ -147,8 +147,8 @@ public class NewKnowledgeFragment extends TemplateFragment<NewKnowledgeContract.
             }
         }
 
-        // originalList always holds the plain images. resList is filled only when a course note
-        // exists, so without one it stays empty.
+        // originalList always holds the plain images. resList gets the same pages, with the
+        // course note's saved board images where it has them.
         originalList.clear();
         resList.clear();
         originalList.addAll(imgList);
@@ -175,12 +175,11 @@ public class NewKnowledgeFragment extends TemplateFragment<NewKnowledgeContract.
                     }
                 }
             }
-            resList.addAll(imgList);
         }
+        resList.addAll(imgList);
 
         KLog.e("dbg===knowledge==Constant.isSwitch=" + Constant.isIsSwitch()+";resList size="+resList.size()+";originalList size="+originalList.size());
-        // The switch chooses the annotated list or the plain list. With the switch on and no
-        // course note, the pager receives an empty list.
+        // The switch chooses the annotated list or the plain list.
         if (Constant.isIsSwitch()) {
             initPoints(pointsLayout, mPosterPager, resList, 0);
         } else {

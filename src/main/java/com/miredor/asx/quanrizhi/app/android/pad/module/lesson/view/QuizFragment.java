@@ -166,7 +166,7 @@ public class QuizFragment extends TemplateFragment<QuizContract.Presenter> imple
         originalList.addAll(imgList);
 
         // Same note overlay as the knowledge view: notes are keyed by quiz id, then by 1-based
-        // page. resList stays empty without a course note.
+        // page.
         if (LessonActivity.courseNote != null) {
             JsonObject jsonObject = LessonActivity.courseNote.getQuizs();
             JsonObject noteObject = null;
@@ -182,8 +182,8 @@ public class QuizFragment extends TemplateFragment<QuizContract.Presenter> imple
                     }
                 }
             }
-            resList.addAll(imgList);
         }
+        resList.addAll(imgList);
 
 
 

@@ -160,8 +160,8 @@ public class ReviewForTestFragment
                 list.add(str);
             }
         }
-        // originalList holds the plain URLs. resList gets the same URLs with note overlays, and
-        // only when a course note exists.
+        // originalList holds the plain URLs. resList gets the same URLs with note overlays where
+        // a course note has them.
         originalList.clear();
         resList.clear();
         originalList.addAll(list);
@@ -187,9 +187,8 @@ public class ReviewForTestFragment
                     }
                 }
             }
-            // Without a course note, resList stays empty.
-            resList.addAll(list);
         }
+        resList.addAll(list);
         // The switch chooses the overlaid list over the plain one. Display starts at position 0.
         if (Constant.isIsSwitch()) {
             initPoints(pointsLayout, mPosterPager, resList, 0);

@@ -159,8 +159,8 @@ public class ReviewFragment extends TemplateFragment<ReviewContract.Presenter>
                 list.add(str);
             }
         }
-        // originalList holds the plain URLs. resList gets the same URLs with note overlays, and
-        // only when a course note exists.
+        // originalList holds the plain URLs. resList gets the same URLs with note overlays where
+        // a course note has them.
         originalList.clear();
         resList.clear();
         originalList.addAll(list);
@@ -186,9 +186,8 @@ public class ReviewFragment extends TemplateFragment<ReviewContract.Presenter>
                     }
                 }
             }
-            // Without a course note, resList stays empty.
-            resList.addAll(list);
         }
+        resList.addAll(list);
         // The switch chooses the overlaid list over the plain one. Display starts at position 0.
         if (Constant.isIsSwitch()) {
             initPoints(pointsLayout, mPosterPager, resList, 0);

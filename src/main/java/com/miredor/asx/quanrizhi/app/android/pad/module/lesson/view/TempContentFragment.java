@@ -158,7 +158,7 @@ public class TempContentFragment extends TemplateFragment<TempContentContract.Pr
         }
         // originalList gets the plain URLs before the note substitution below rewrites resultList
         // in place. addAll copies the elements, so later set() calls do not reach originalList.
-        // resList is filled only when courseNote exists, otherwise it stays empty.
+        // resList gets the same pages, with courseNote's overlays where it has them.
         originalList.clear();
         resList.clear();
         originalList.addAll(resultList);
@@ -187,8 +187,8 @@ public class TempContentFragment extends TemplateFragment<TempContentContract.Pr
                     }
                 }
             }
-            resList.addAll(resultList);
         }
+        resList.addAll(resultList);
         // The switch flag picks note-annotated pages or plain pages. Both start at page 0.
         if (Constant.isIsSwitch()) {
             //显示页码栏
