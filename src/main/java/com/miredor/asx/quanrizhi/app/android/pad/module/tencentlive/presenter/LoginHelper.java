@@ -27,9 +27,9 @@ public class LoginHelper implements ILiveLoginManager.TILVBStatusListener {
      */
     public void login(final String account, final String userSig) {
         KLog.e("dev===登录=account=" + account + ";isLogin()=" + isLogin());
-        // If already logged in as the same account, this logs out and reports it through
-        // onLoginSDKSuccess. A different account only shows a toast, and nothing is sent to the
-        // SDK.
+        // If already logged in as the same account, this logs out and logs in again, which
+        // reports onLoginSDKSuccess. A different account only shows a toast, and nothing is sent
+        // to the SDK.
         if (isLogin()) {
             if (account.equals(mCurrentAccount)) {
                 ILiveLoginManager.getInstance().iLiveLogout(new ILiveCallBack() {
@@ -38,8 +38,8 @@ public class LoginHelper implements ILiveLoginManager.TILVBStatusListener {
                         KLog.e("dev===Tls= 退出 success");
                         mLoginState = false;
                         mCurrentAccount = null;
-                        loginView.onLoginSDKSuccess();
                         StatusObservable.getInstance().removeListener(LoginHelper.this);
+                        login(account, userSig);
                     }
 
                     @Override
