@@ -103,10 +103,27 @@ public class WrongBookTest extends AppTestBase {
         assertEquals(1, query.get("wrongType").getAsInt());
         assertEquals(1, query.getAsJsonObject("page").get("index").getAsInt());
         until("the questions of that node", () -> ids(grid).equals(Arrays.asList(5001)));
+
+        // shown again: a name typed is looked up once, and with the field cleared no teacher goes out
+        openSearch(main);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        int lookups = server.requests("teacher/queryNames").size();
+        teacher.setText("钱");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        until("the lookup", () -> server.requests("teacher/queryNames").size() > lookups);
+        frames();
+        assertEquals(lookups + 1, server.requests("teacher/queryNames").size());
+        teacher.setText("");
+        int cleared = server.requests("quizWrong/query").size();
+        click(dialog.findViewById(R.id.tv_search));
+        until("the search without a teacher", () -> server.requests("quizWrong/query").size() > cleared);
+        JsonObject noTeacher = server.requests("quizWrong/query").get(cleared).json;
+        assertTrue(!noTeacher.has("teacherId") || noTeacher.get("teacherId").isJsonNull());
     }
 
     @Test
     public void aFilterThatMatchesNothingEmptiesTheBook() throws Exception {
+        restartServer(data -> data.getAsJsonObject("http").getAsJsonObject("teacher/queryNames").remove("teacherNames"));
         FragmentActivity main = (FragmentActivity) start(signIn(launch(), "student", "123456"));
         RecyclerView grid = openBook(main);
         // the toolbar's search opens the same dialog
@@ -114,6 +131,11 @@ public class WrongBookTest extends AppTestBase {
         SearchWrongDialog dialog = (SearchWrongDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         click(dialog.findViewById(R.id.wuli));
+        // a teacher whom the lookup answers with no list
+        ((AutoCompleteTextView) dialog.findViewById(R.id.teacher_edit)).setText("孙");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
+        until("the lookup", () -> !server.requests("teacher/queryNames").isEmpty());
+        frames();
         click(dialog.findViewById(R.id.tv_search));
         until("the empty book", () -> ids(grid).isEmpty() && "[\"wuli\"]".equals(String.valueOf(lastQuery().get("subjects"))));
         frames();

@@ -49,6 +49,7 @@ import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.functions.Func1;
@@ -301,6 +302,7 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
     List<StudentQueryNames.StudentNamesBean> studentList = new ArrayList<>();
     List<TeacherQueryNames.TeacherNamesBean> teacherList = new ArrayList<>();
     boolean isTeacherChange = true;
+    Subscription teacherSubscription;
     boolean isStudentChange = true;
 
     @Override
@@ -323,8 +325,11 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
         }
 
         // Teacher name autocomplete. It waits until typing has paused for 1000 ms, and switchMap
-        // drops a pending lookup once newer text arrives.
-        RxTextView.textChanges(teacher_edit).subscribeOn(AndroidSchedulers.mainThread()).debounce(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).filter(new Func1<CharSequence, Boolean>() {
+        // drops a pending lookup once newer text arrives. The previous show's lookup ends first.
+        if (teacherSubscription != null) {
+            teacherSubscription.unsubscribe();
+        }
+        teacherSubscription = RxTextView.textChanges(teacher_edit).subscribeOn(AndroidSchedulers.mainThread()).debounce(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).filter(new Func1<CharSequence, Boolean>() {
             @Override
             public Boolean call(CharSequence charSequence) {
                 // Choosing a suggestion sets isTeacherChange to false. The next text change, which
@@ -461,10 +466,13 @@ public class SearchQuizWrongDialog extends BaseDialog<SearchQuizWrongDialog> {
             endDoTime = DateUtil.dateToString(endDoTimeCalendar.getTime(), "yyyy-MM-dd HH:mm:ss");
         }
         inQuiz = inQuizSp.getSelectedItemPosition();
-        // If several teachers share the typed name, the last match gives the id.
-        for (TeacherQueryNames.TeacherNamesBean teacherName : teacherList) {
-            if (teacherName.getName().equals(teacher_edit.getText().toString().trim())) {
-                teacherId = teacherName.getId();
+        // If several teachers share the typed name, the last match gives the id; no match, none.
+        teacherId = null;
+        if (teacherList != null) {
+            for (TeacherQueryNames.TeacherNamesBean teacherName : teacherList) {
+                if (teacherName.getName().equals(teacher_edit.getText().toString().trim())) {
+                    teacherId = teacherName.getId();
+                }
             }
         }
 

@@ -48,6 +48,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -214,6 +215,7 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
     List<StudentQueryNames.StudentNamesBean> studentList = new ArrayList<>();
     List<TeacherQueryNames.TeacherNamesBean> teacherList = new ArrayList<>();
     boolean isTeacherChange = true;
+    Subscription teacherSubscription;
     boolean isStudentChange = true;
     String studentId = Cache.userInfo.getUserId();
 
@@ -326,8 +328,11 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
 
         // A teacher lookup runs only after typing pauses for one second and the text is non-empty.
         // switchMap drops the reply to an older query once a newer one starts, so stale names
-        // never replace fresh ones.
-        RxTextView.textChanges(teacher_edit).subscribeOn(AndroidSchedulers.mainThread())
+        // never replace fresh ones. The previous show's lookup ends, so one runs per pause.
+        if (teacherSubscription != null) {
+            teacherSubscription.unsubscribe();
+        }
+        teacherSubscription = RxTextView.textChanges(teacher_edit).subscribeOn(AndroidSchedulers.mainThread())
                 .debounce(1000, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread()).filter(charSequence -> {
             if (isTeacherChange) {
                 if (charSequence.length() > 0) {
@@ -504,11 +509,13 @@ public class SearchWrongDialog extends BaseDialog<SearchWrongDialog> {
         inQuiz = inQuizSp.getSelectedItemPosition();
 
         // An exact match on the trimmed name is required. If several teachers share the name, the
-        // last one wins. With no match, teacherId keeps its earlier value, which is null until a
-        // first match.
-        for (TeacherQueryNames.TeacherNamesBean teacherNamesBean : teacherList) {
-            if (teacherNamesBean.getName().equals(teacher_edit.getText().toString().trim())) {
-                teacherId = teacherNamesBean.getId();
+        // last one wins. With no match (or no list in the last reply), no teacher is sent.
+        teacherId = null;
+        if (teacherList != null) {
+            for (TeacherQueryNames.TeacherNamesBean teacherNamesBean : teacherList) {
+                if (teacherNamesBean.getName().equals(teacher_edit.getText().toString().trim())) {
+                    teacherId = teacherNamesBean.getId();
+                }
             }
         }
 
