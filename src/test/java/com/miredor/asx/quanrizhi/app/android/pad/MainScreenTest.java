@@ -235,6 +235,17 @@ public class MainScreenTest extends AppTestBase {
         assertEquals("application/vnd.android.package-archive", install[0].getType());
         assertEquals("com.miredor.asx.quanrizhi.app.android.pad.fileprovider", install[0].getData().getAuthority());
         assertEquals("下载完成，开始安装", ShadowToast.getTextOfLatestToast());
+
+        // a download that fails ends its progress dialog as well
+        Robolectric.buildService(UpdateService.class, start).create().startCommand(0, 1);
+        android.app.Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        long failed = id + 1;
+        while (shadowDm.getRequest(failed) == null) {
+            failed++;
+        }
+        shadowOf(shadowDm.getRequest(failed)).setStatus(DownloadManager.STATUS_FAILED);
+        until("the progress dialog closed", () -> !progress.isShowing());
     }
 
     @Test

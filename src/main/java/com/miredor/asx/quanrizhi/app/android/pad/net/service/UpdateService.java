@@ -143,6 +143,10 @@ public class UpdateService extends Service {
 
 		try {
 			if (cursor.moveToFirst()) {
+				// 下载失败时不再等待进度
+				if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+					return 100;
+				}
 				int columnIndex3 = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR);
 				int columnIndex5 = cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES);
 				bytes_total = cursor.getLong(columnIndex5);
@@ -151,7 +155,8 @@ public class UpdateService extends Service {
 				int percent = (int) (bytes_downloaded * 100 / bytes_total);
 				return percent;
 			}
-			return 0;
+			// 下载已被移除
+			return 100;
 		} finally {
 			cursor.close();
 		}
