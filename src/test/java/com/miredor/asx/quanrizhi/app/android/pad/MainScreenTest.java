@@ -246,6 +246,11 @@ public class MainScreenTest extends AppTestBase {
         }
         shadowOf(shadowDm.getRequest(failed)).setStatus(DownloadManager.STATUS_FAILED);
         until("the progress dialog closed", () -> !progress.isShowing());
+        // and its completion broadcast says so and opens no installer
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, failed));
+        until("the failure toast", () -> "下载失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test

@@ -171,9 +171,14 @@ public class UpdateService extends Service {
 				}
 			}, 0);
 		}
-		Toast.makeText(this, "下载完成，开始安装", Toast.LENGTH_SHORT).show();
-
 		Uri uri = dm.getUriForDownloadedFile(downloadId);
+		// 失败的下载也会发出完成广播：此时没有文件可装
+		if (uri == null) {
+			Toast.makeText(this, "下载失败", Toast.LENGTH_SHORT).show();
+			stopSelf();
+			return;
+		}
+		Toast.makeText(this, "下载完成，开始安装", Toast.LENGTH_SHORT).show();
 		installAPK(uri);
 		stopSelf();
 	}
